@@ -1,0 +1,15 @@
+package app.login.view;
+
+import com.dornera.smalltoolbox.bean.MemberShipBean;
+
+import base.BaseView;
+
+/**
+ * Receives one-key login credentials and membership data, or an error.
+ */
+public interface OneKeyLoginView extends BaseView{
+
+    void oneKeyLoginSuccess(String outId, String outToken, String openId, MemberShipBean bean);
+
+    void oneKeyLoginFailed(String msg);
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface RequestMarker {
+}

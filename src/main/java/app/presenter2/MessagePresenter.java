@@ -1,0 +1,43 @@
+package app.presenter2;
+
+import android.content.Context;
+
+import com.dornera.smalltoolbox.bean.MemberShipBean;
+
+import app.login.LoginListener;
+
+import app.login.api.PhoneVerifyRequest;
+
+import app.login.view.MessageView;
+
+import base.BasePresenter;
+
+/**
+ * Passes phone verification results to the attached MessageView.
+ */
+public class MessagePresenter extends BasePresenter<MessageView>{
+
+    public PhoneVerifyRequest api = new PhoneVerifyRequest();
+
+    /**
+     * Verifies the phone number through PhoneVerifyRequest and forwards the outcome to the
+     * attached view.
+     */
+    public void sendMessage(Context context,String outId,String outToken,String phoneNum){
+        api.verifyPhoneNumber(context, outId, outToken, phoneNum, new LoginListener() {
+            @Override
+            public void loginSucceeded(String outId, String outToken, String openId, MemberShipBean bean) {
+                // The reply can arrive after the view detaches, so results are dropped when
+                // getView() is null.
+                if (getView() != null)
+                    getView().messageSuccess(outId,outToken,openId,bean);
+            }
+
+            @Override
+            public void loginFailed(String msg) {
+                if (getView() != null)
+                    getView().messageFailed(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * Has no members; PresenterStub only constructs it.
+ */
+public class RequestStub {
+}

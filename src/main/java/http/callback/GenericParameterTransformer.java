@@ -1,0 +1,12 @@
+package http.callback;
+
+import android.content.Context;
+
+/**
+ * Returns the value to use for key in place of the given value.
+ */
+public interface GenericParameterTransformer<Parameter> {
+    
+    Parameter transform(Context context, String key, Parameter value);
+    
+}

@@ -1,0 +1,18 @@
+package image.blur;
+
+public class BlurOptions {
+    public int width;
+    public int height;
+
+    /**
+     * Defaults to 25 unless changed through BlurryBuilder.setRadius.
+     */
+    public int radius = 25;
+
+    public int sampling = 1;
+
+    /**
+     * Width and height stay 0 until applyTo fills them in.
+     */
+    public int mode = 0;
+}
