@@ -57,13 +57,13 @@ public class ApiClient {
         HashMap<String, String> paramsMap = new HashMap<>();
         // Timestamp in whole seconds, as a decimal string.
         String ts = System.currentTimeMillis() / 1000 + "";
-        String num = SignatureUtils.generateNonce(false, 6);
+        String num = SignatureUtils.randomString(false, 6);
         WallPaperPrefs wallPaperPrefsUtil = WallPaperPrefs.getInstance(context);
         String userid = wallPaperPrefsUtil.getUserId();
         // paramsMap is empty, so the signature covers only userid, ts and num. Those same three
         // values go into getNewApp below, so none of them may be regenerated between signing and
         // sending.
-        String sign = SignatureUtils.generateSign(context, paramsMap, userid, ts, num);
+        String sign = SignatureUtils.sign(context, paramsMap, userid, ts, num);
         app.network.ApiClient.request(context,
                 app.network.ApiClient.createService(ApiService.class).getNewApp(userid, sign, ts, num),
                 callback,

@@ -257,7 +257,7 @@ public class RatingDialog {
             @Override
             public void onStarClick(int score) {
                 positiveButton.setEnabled(true);
-                positiveButton.setTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white));
+                positiveButton.setTextColor(ContextCompat.getColor(context, R.color.white));
                 listener.onStarClick(score);
             }
         });

@@ -6,9 +6,10 @@ package app.constants;
 public class ApiConstants {
 
     /**
-     * Serves as both Retrofit's base URL and the prefix of memberShipInfoUrl.
+     * Serves as both Retrofit's base URL and the prefix of memberShipInfoUrl. The system property
+     * api.baseUrl, when set before this class loads, replaces it (the backend stand-in).
      */
-    public static String baseUrl = "https://service.example/wallpaper/";
+    public static String baseUrl = System.getProperty("api.baseUrl", "https://service.example/wallpaper/");
 
     public static int requestCodeMemberShip = 105;
     public static int requestCodeLogin = 102;

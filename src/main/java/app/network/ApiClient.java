@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.dornera.smalltoolbox.base.Application;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
-import ui.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.ThreadPools;
+import io.reactivex.schedulers.Schedulers;
 
-import converter.GsonConverters;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -26,8 +26,8 @@ public class ApiClient {
     public static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(ApiConstants.baseUrl)
             .client(Application.mOkHttpClient)
-            .addConverterFactory(GsonConverters.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.OooO0Oo())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
 
     public static <T> T createService(Class<T> service) {
@@ -38,9 +38,9 @@ public class ApiClient {
      * Runs the call on the io pool and delivers results on the main thread, where ApiObserver
      * shows and dismisses the loading dialog.
      */
-    public static <T> void request(Context context, ApiCall<T> call, SmsTokenCallback<T> callback,String requestName) {
-        call.subscribeOn(ThreadPools.io())
-                .observeOn(MainThread.mainThread())
+    public static <T> void request(Context context, Observable<T> call, SmsTokenCallback<T> callback,String requestName) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<>(callback, context,requestName));
     }
 

@@ -7,17 +7,17 @@ import android.util.Log;
 import com.dornera.smalltoolbox.bean.BaseBean;
 import com.dornera.smalltoolbox.others.utils.RetrofitException;
 
-import app.common.LoadingHelper;
+import app.util2.AdLoadHelper;
 import app.constants.ApiConstants;
 
-import reactive.RemoteConfig;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a loading dialog on subscribe, hides it when the request ends, and routes replies by code.
  */
-public class ApiObserver<T> implements RemoteConfig<T> {
+public class ApiObserver<T> implements Observer<T> {
 
     public SmsTokenCallback<T> callback;
     public String requestName;
@@ -41,7 +41,7 @@ public class ApiObserver<T> implements RemoteConfig<T> {
             Log.d("onSubscribe","5");
         }else {
             if(!ApiConstants.queryCategoryText.equals(requestName))
-                LoadingHelper.dismissLoading();
+                AdLoadHelper.hideLoading();
         }
     }
 
@@ -51,7 +51,7 @@ public class ApiObserver<T> implements RemoteConfig<T> {
         // skips, is dismissed here.
         onComplete();
         if (ApiConstants.queryStaticTypeText.equals(requestName)) {
-            LoadingHelper.dismissLoading();
+            AdLoadHelper.hideLoading();
         }
         // Failures are not delivered once the activity is finishing.
         if (callback != null && !activity.isFinishing()) {
@@ -82,7 +82,7 @@ public class ApiObserver<T> implements RemoteConfig<T> {
             if (ApiConstants.queryStaticTypeText.equals(requestName)) {
                 Log.e("clickTime2_1",""+System.currentTimeMillis());
             }
-            LoadingHelper.showLoading(activity, "");
+            AdLoadHelper.showLoading(activity, "");
             Log.d("onSubscribe","1");
         }
     }

@@ -69,7 +69,7 @@ public class TokenInterceptor implements Interceptor {
             String[] dataArrays = request.url().encodedQuery().split("&");
             Map<String, String> stringStringMap = new HashMap<>();
             for(String data:dataArrays){
-                String[] stringArr = data.split("=");
+                String[] stringArr = data.split("=", 2);
                 stringStringMap.put(stringArr[0],stringArr[1]);
             }
             return SignatureUtils.sign(context, stringStringMap,userId,timeStamp,nonce);

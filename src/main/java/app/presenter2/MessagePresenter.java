@@ -10,7 +10,7 @@ import app.login.api.PhoneVerifyRequest;
 
 import app.login.view.MessageView;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Passes phone verification results to the attached MessageView.

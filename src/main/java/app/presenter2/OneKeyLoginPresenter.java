@@ -10,7 +10,7 @@ import app.login.api.OneKeyLoginRequest;
 
 import app.login.view.OneKeyLoginView;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Passes one-key login results to the attached OneKeyLoginView.

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import api.ApiService;
+import app.service.ApiService;
 
 import app.network.ApiClient;
 

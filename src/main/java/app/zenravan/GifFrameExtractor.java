@@ -10,10 +10,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import gif.BitmapPool;
-import gif.GifDecoder;
-import gif.GifHeader;
-import gif.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
 public class GifFrameExtractor {
 
@@ -44,11 +44,11 @@ public class GifFrameExtractor {
 
         byte[] data = readStream(inputStream);
 
-        BitmapPool bitmapPool = new NoOpBitmapPool();
+        GifDecoder.BitmapProvider bitmapPool = new NoOpBitmapPool();
         GifHeaderParser headerParser=new GifHeaderParser();
         headerParser.setData(data);
         GifHeader header = headerParser.parseHeader();
-        GifDecoder gifDecoder = new GifDecoder(bitmapPool);
+        GifDecoder gifDecoder = new StandardGifDecoder(bitmapPool);
 
         gifDecoder.setData(header, data);
         int frameCount = gifDecoder.getFrameCount();
@@ -66,7 +66,7 @@ public class GifFrameExtractor {
      * This pool never reuses anything. Each request allocates a new object and release does
      * nothing, so frames handed out stay usable after decoding.
      */
-    public static class NoOpBitmapPool implements BitmapPool {
+    public static class NoOpBitmapPool implements GifDecoder.BitmapProvider {
 
         @NonNull
         @Override
@@ -91,6 +91,14 @@ public class GifFrameExtractor {
 
         @Override
         public void release(@NonNull Bitmap bitmap) {
+        }
+
+        @Override
+        public void release(@NonNull byte[] bytes) {
+        }
+
+        @Override
+        public void release(@NonNull int[] array) {
         }
 
     }

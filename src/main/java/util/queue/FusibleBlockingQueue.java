@@ -1,6 +1,6 @@
 package util.queue;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Adds Disposable to a fusible queue.

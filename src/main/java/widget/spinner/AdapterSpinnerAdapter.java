@@ -3,12 +3,12 @@ package widget.spinner;
 import android.content.Context;
 import android.widget.ListAdapter;
 
-import com.jaredrummler.materialspinner.OooO00o;
+import com.jaredrummler.materialspinner.MaterialSpinnerBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdapterSpinnerAdapter extends OooO00o {
+public final class AdapterSpinnerAdapter extends MaterialSpinnerBaseAdapter<Object> {
 
     public final ListAdapter adapter;
 
@@ -18,12 +18,12 @@ public final class AdapterSpinnerAdapter extends OooO00o {
     }
 
     @Override
-    public Object OooO00o(int position) {
+    public Object get(int position) {
         return adapter.getItem(position);
     }
 
     @Override
-    public List<Object> OooO0OO() {
+    public List<Object> getItems() {
         // Builds a new snapshot list on every call; later changes to the adapter do not show in
         // it.
         List<Object> items = new ArrayList<>();
@@ -37,15 +37,15 @@ public final class AdapterSpinnerAdapter extends OooO00o {
     public int getCount() {
         int superCount = adapter.getCount();
         // Mirrors ListSpinnerAdapter.getCount: one position is hidden unless there is a single
-        // entry or OooO0o0() is true.
-        return ((superCount == 1 || OooO0o0())) ? superCount : superCount - 1;
+        // entry or isHintEnabled() is true.
+        return ((superCount == 1 || isHintEnabled())) ? superCount : superCount - 1;
     }
 
     @Override
     public Object getItem(int i) {
-        if (OooO0o0()) return adapter.getItem(i);
-        // Positions at or after OooO0Oo() read one entry further on, skipping the hidden entry.
-        if (i >= OooO0Oo() && adapter.getCount() != 1) return adapter.getItem(i + 1);
+        if (isHintEnabled()) return adapter.getItem(i);
+        // Positions at or after getSelectedIndex() read one entry further on, skipping the hidden entry.
+        if (i >= getSelectedIndex() && adapter.getCount() != 1) return adapter.getItem(i + 1);
         return adapter.getItem(i);
     }
 }

@@ -2,11 +2,11 @@ package widget.spinner;
 
 import android.content.Context;
 
-import com.jaredrummler.materialspinner.OooO00o;
+import com.jaredrummler.materialspinner.MaterialSpinnerBaseAdapter;
 
 import java.util.List;
 
-public class ListSpinnerAdapter<T> extends OooO00o {
+public class ListSpinnerAdapter<T> extends MaterialSpinnerBaseAdapter<T> {
 
     public final List<T> items;
 
@@ -16,28 +16,28 @@ public class ListSpinnerAdapter<T> extends OooO00o {
     }
 
     @Override
-    public T OooO00o(int position) {
+    public T get(int position) {
         return items.get(position);
     }
 
     @Override
-    public List<T> OooO0OO() {
+    public List<T> getItems() {
         return items;
     }
 
     @Override
     public int getCount() {
-        // With 4 items and OooO0o0() false, the count is 3. A single item is always counted.
+        // With 4 items and isHintEnabled() false, the count is 3. A single item is always counted.
         int superCount = items.size();
-        return ((superCount == 1 || OooO0o0())) ? superCount : superCount - 1;
+        return ((superCount == 1 || isHintEnabled())) ? superCount : superCount - 1;
     }
 
     @Override
     public T getItem(int i) {
-        if (OooO0o0()) return items.get(i);
-        // Positions at or after OooO0Oo() skip one item; with OooO0Oo() == 1, positions 0,1,2 map
+        if (isHintEnabled()) return items.get(i);
+        // Positions at or after getSelectedIndex() skip one item; with getSelectedIndex() == 1, positions 0,1,2 map
         // to items 0,2,3.
-        if (i >= OooO0Oo() && items.size() != 1) return items.get(i + 1);
+        if (i >= getSelectedIndex() && items.size() != 1) return items.get(i + 1);
         return items.get(i);
     }
 }

@@ -28,8 +28,8 @@ public interface VideoParser {
             }
             return false;
         }
-        Elements videoClass = select.o00000("video");
-        if (videoClass == null) {
+        Elements videoClass = select.select("video");
+        if (videoClass.isEmpty()) {
             if (listener != null) {
                 listener.onError(ParseError.VIDEO_TAG_NULL);
             }

@@ -396,7 +396,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                     View adView = feedAd.getAdView();
                     // A View that still has a parent cannot be added elsewhere. Detaching first
                     // avoids IllegalStateException when the same ad view is attached again.
-                    AdViewUtils.detachFromParent(adView);
+                    AdViewUtils.removeFromParent(adView);
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                 }
@@ -517,7 +517,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         // pixels.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setImageAcceptedSize(AdViewUtils.getScreenWidth(this), AdViewUtils.dpToPx(this, 340f))
+                .setImageAcceptedSize(AdViewUtils.getScreenWidth(this), AdViewUtils.dpToPx(this, 340))
                 .setAdCount(1)
                 .build();
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
@@ -617,9 +617,9 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                 feedAd.setExpressRenderListener(expressRenderListener);
                 feedAd.render();
             } else {
-                View adView = NativeAdRenderer.renderAd(feedAd, this, null, adInteractionListener);
+                View adView = NativeAdRenderer.getFeedAdView(feedAd, this, null, adInteractionListener);
                 if (adView != null) {
-                    AdViewUtils.detachFromParent(adView);
+                    AdViewUtils.removeFromParent(adView);
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                 }

@@ -17,14 +17,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.dornera.smalltoolbox.R;
 import com.dornera.smalltoolbox.base.BaseActivity;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Static page showing the member protocol in a WebView. It has no presenter.
  */
 public class MemberProtocolActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
 
@@ -32,7 +32,7 @@ public class MemberProtocolActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).OooOO0O(true).Ooooooo(R.color.appbarColor).OoooO0(R.color.backgroundColor).OooO0OO(true).Oooo0oo(true).OoooO00(32).Oooo00O();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).keyboardEnable(true).keyboardMode(32).init();
         toolbar.setTitle(getString(R.string.member_protocol));
         setSupportActionBar(toolbar);
         // Non-null because setSupportActionBar was just called with the toolbar.

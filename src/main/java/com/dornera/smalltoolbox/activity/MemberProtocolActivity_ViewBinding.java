@@ -1,6 +1,6 @@
 package com.dornera.smalltoolbox.activity;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -15,9 +15,18 @@ import com.dornera.smalltoolbox.R;
  * Binds only the toolbar. The WebView is found in initView instead.
  */
 public class MemberProtocolActivity_ViewBinding implements Unbinder {
+    private MemberProtocolActivity target;
 
     @UiThread
     public MemberProtocolActivity_ViewBinding(MemberProtocolActivity activity, View view) {
-        activity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target = activity;
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.toolbar = null;
+        target = null;
     }
 }

@@ -32,7 +32,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.AnalyticsConfig;
 import com.dornera.smalltoolbox.R;
 import com.dornera.smalltoolbox.ToolsActivity;
@@ -85,15 +85,15 @@ public class Home2Fragment extends Fragment {
 
                 Log.d("TMe_Demo", "feed load fail, errCode: " + errCode + ", errMsg: " + errMsg);
 
-                AdLoadHelper.finishLoading();
+                AdLoadHelper.hideLoading();
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
 
-                // finishLoading runs on both the success and the error path, so the loading state
+                // hideLoading runs on both the success and the error path, so the loading state
                 // ends whatever the outcome, including an empty or null list.
-                AdLoadHelper.finishLoading();
+                AdLoadHelper.hideLoading();
 
                 if (ads != null && ads.size() > 0) {
 
@@ -181,7 +181,7 @@ public class Home2Fragment extends Fragment {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mMediaId)
                 .setImageAcceptedSize(AdViewUtils.getScreenWidth(fragmentActivity),
-                        AdViewUtils.dp2px(fragmentActivity, 340))
+                        AdViewUtils.dpToPx(fragmentActivity, 340))
                 .setAdCount(1)
                 .build();
 
@@ -1065,6 +1065,7 @@ public class Home2Fragment extends Fragment {
                 if (!isMember && isFirstEnter){
                     isFirstEnter = false;
                     Log.e("resume","load");
+                    loadFeedAd();
                 }
             }
         }catch (Exception ignored){}

@@ -304,12 +304,12 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public Tokens onSuccess(BaseBean<MemberShipBean> baseBean) {
                         String type;
-                        if (baseBean.getData().isVip()){
+                        if (baseBean.getData().isMember()){
                             WallPaperPrefs.getInstance(fragmentActivity).setMemberShip(true);
-                            WallPaperPrefs.getInstance(fragmentActivity).setMemberType(baseBean.getData().getType());
+                            WallPaperPrefs.getInstance(fragmentActivity).setMemberType(baseBean.getData().getMemberType());
                             WallPaperPrefs.getInstance(fragmentActivity).setExpireTime(String.valueOf(baseBean.getData().getExpireTime()));
-                            boolean vip = baseBean.getData().isVip();
-                            int memberType = baseBean.getData().getType();
+                            boolean vip = baseBean.getData().isMember();
+                            int memberType = baseBean.getData().getMemberType();
                             Log.e("getMediationShipApi","是否会员"+vip+"类型"+memberType);
                             if (vip){
                                 switch (memberType){

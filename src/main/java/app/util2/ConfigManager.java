@@ -1,0 +1,37 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The battery monitor's switches, kept in the settings preferences that SettingsHelper reads.
+ */
+public class ConfigManager {
+    private final SharedPreferences prefs;
+
+    private ConfigManager(Context context) {
+        prefs = SettingsHelper.prefs(context.getApplicationContext());
+    }
+
+    /**
+     * The preferences themselves are shared per process, so each instance sees the same values.
+     */
+    public static ConfigManager getInstance(Context context) {
+        return new ConfigManager(context);
+    }
+
+    /**
+     * Whether the device status check runs when the screen goes off.
+     */
+    public boolean isEnabled() {
+        return prefs.getBoolean(SettingsHelper.KEY_SCREEN_ON, true);
+    }
+
+    public void setScreenOnEnabled(boolean enabled) {
+        prefs.edit().putBoolean(SettingsHelper.KEY_SCREEN_ON, enabled).apply();
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        prefs.edit().putBoolean(SettingsHelper.KEY_NOTIFICATION, enabled).apply();
+    }
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marker of the views a presenter reports to.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,8 @@
+package com.dornera.smalltoolbox.bean.banner;
+
+/**
+ * One banner slide: the image it shows.
+ */
+public class BannerBean {
+    public String imageUrl;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: a plain ad service
+// written from the app's calls; see TTAdSdk.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationNativeManager {
+    boolean isExpress();
+}
