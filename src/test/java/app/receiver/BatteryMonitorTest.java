@@ -106,6 +106,7 @@ public class BatteryMonitorTest {
 
     @Test
     public void firedAlarmsRestartServiceAndRunCheck() {
+        shadowOf(app).clearStartedServices();
         AlarmScheduler.scheduleAlarm(app, AlarmScheduler.ACTION_REPEAT_SERVICE, 1000);
         AlarmScheduler.scheduleAlarm(app, AlarmScheduler.ACTION_CHECK_DEVICE_STATUS, 300000);
         for (ScheduledAlarm a : new ArrayList<>(alarms.getScheduledAlarms())) {
