@@ -8,9 +8,11 @@ import android.content.SharedPreferences;
  */
 public class ConfigManager {
     private final SharedPreferences prefs;
+    private final Context context;
 
     private ConfigManager(Context context) {
-        prefs = SettingsHelper.prefs(context.getApplicationContext());
+        this.context = context.getApplicationContext();
+        prefs = SettingsHelper.prefs(this.context);
     }
 
     /**
@@ -24,7 +26,7 @@ public class ConfigManager {
      * Whether the device status check runs when the screen goes off.
      */
     public boolean isEnabled() {
-        return prefs.getBoolean(SettingsHelper.KEY_SCREEN_ON, true);
+        return SettingsHelper.isScreenOnEnabled(context);
     }
 
     public void setScreenOnEnabled(boolean enabled) {
