@@ -20,15 +20,16 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.Executors;
+
+import app.common.SignatureUtils;
+import app.hash.HashUtil;
 
 public class BackendServer {
     private static BackendServer running;
@@ -164,7 +165,7 @@ public class BackendServer {
         String sign = headers.get("sign");
         if (sign != null && !sign.isEmpty()) {
             Map<String, String> signed = "GET".equals(ex.getRequestMethod()) ? query(uri.getRawQuery(), false) : json;
-            if (!sign.equals(sign(signed, headers.get("userid"), headers.get("timestamp"), headers.get("nonce")))) {
+            if (!sign.equals(SignatureUtils.sign(null, signed, headers.get("userid"), headers.get("timestamp"), headers.get("nonce")))) {
                 return reply(0, "签名错误");
             }
         }
@@ -196,7 +197,7 @@ public class BackendServer {
                 return reply(1, "反馈成功");
             }
             case "app/getNewApp": {
-                if (!sign(new HashMap<>(), query.get("userid"), query.get("ts"), query.get("num")).equals(query.get("sign"))) {
+                if (!SignatureUtils.sign(null, null, query.get("userid"), query.get("ts"), query.get("num")).equals(query.get("sign"))) {
                     return reply(0, "签名错误");
                 }
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -291,7 +292,7 @@ public class BackendServer {
         data.put("packageValue", "Sign=WXPay");
         data.put("noncestr", randomHex(8));
         data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        data.put("sign", md5(data.toString()));
+        data.put("sign", HashUtil.md5(data.toString()));
         Map<String, Object> order = new HashMap<>(data);
         order.put("userid", user.id);
         order.put("termType", term);
@@ -327,28 +328,6 @@ public class BackendServer {
             m.put(kv[0], decode ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v);
         }
         return m;
-    }
-
-    /** The app's request sign: md5 (spaces removed) of the sorted params, then userId, timestamp, nonce. */
-    private static String sign(Map<String, String> params, String userId, String timestamp, String nonce) {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
-        sb.append("userId=").append(userId).append("&timestamp=").append(timestamp).append("&nonce=").append(nonce);
-        return md5(sb.toString().replace(" ", ""));
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes())) {
-                hex.append(String.format("%02x", b & 255));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private String randomHex(int bytes) {
