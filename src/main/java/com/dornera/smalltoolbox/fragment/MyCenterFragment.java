@@ -377,8 +377,8 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_vip_bg:
                 Intent intentWx = new Intent(fragmentActivity, WXPayEntryActivity.class);
-                // The VIP row starts the pay screen with requestCodeSms, and on RESULT_OK
-                // onActivityResult refreshes the member label from preferences.
+                // The VIP row starts the pay screen with requestCodeSms; a completed payment comes
+                // back as requestCodeFeedBack, and onActivityResult asks the backend again.
                 startActivityForResult(intentWx, ApiConstants.requestCodeSms);
                 break;
             case R.id.ll_style:
@@ -436,7 +436,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_rating:
                 // The dialog is reused while the field holds it. The negative button clears the
-                // field, so the next tap gets a fresh instance from getInstance.
+                // field and the shared instance, so the next tap gets a fresh one from getInstance.
                 if (ratingAlertDialog == null) {
                     ratingAlertDialog = RatingDialog.getInstance(getActivity());
                 }
@@ -460,6 +460,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                         .setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                RatingDialog.clearInstance(ratingAlertDialog);
                                 ratingAlertDialog = null;
                             }
                         })

@@ -1,6 +1,5 @@
 package com.dornera.smalltoolbox.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
@@ -21,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.common.WallPaperPrefs;
+import app.constants.ApiConstants;
 import app.feedback.view.MembershipPayView;
 import app.presenter.PayPresenter;
 
@@ -94,7 +94,8 @@ public class WXPayEntryActivity extends BaseActivity<MembershipPayView, PayPrese
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             tvStatus.setText(R.string.pay_done);
-            setResult(Activity.RESULT_OK);
+            // MyCenterFragment answers this code by asking the backend for the membership again.
+            setResult(ApiConstants.requestCodeFeedBack);
         } else {
             tvStatus.setText(getString(R.string.pay_not_done, resp.errCode));
         }

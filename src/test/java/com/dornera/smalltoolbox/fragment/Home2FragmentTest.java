@@ -75,7 +75,7 @@ public class Home2FragmentTest {
         assertEquals(View.VISIBLE, visibility(main, R.id.layout1));
         assertEquals(View.GONE, visibility(main, R.id.layout2));
 
-        main.findViewById(R.id.ll_style).performClick();
+        MyCenterFragmentTest.openMine(main).findViewById(R.id.ll_style).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // list
         assertEquals(View.GONE, visibility(main, R.id.layout1));
         assertEquals(View.VISIBLE, visibility(main, R.id.layout2));

@@ -2,6 +2,7 @@ package com.dornera.smalltoolbox.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +43,14 @@ public class MyCenterFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("ym", Context.MODE_PRIVATE).edit().putInt("ym", 1).commit();
     }
 
+    /** Taps 我的 in the bottom navigation and lets the personal centre be laid out, as a user sees it. */
+    public static MainActivity openMine(MainActivity main) {
+        main.findViewById(R.id.nav_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.ll_content).isShown());
+        return main;
+    }
+
     @Test
     public void ratingNeedsAStarFourStarsOpenTheStoreFewerOpenFeedback() {
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Details");
@@ -49,7 +59,7 @@ public class MyCenterFragmentTest {
         market.addCategory(Intent.CATEGORY_DEFAULT);
         market.addDataScheme("market");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, market);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = openMine(Robolectric.setupActivity(MainActivity.class));
 
         main.findViewById(R.id.ll_rating).performClick();
         RatingDialog rating = RatingDialog.instance;
@@ -71,9 +81,23 @@ public class MyCenterFragmentTest {
     }
 
     @Test
+    public void ratingCancelledThenTheAppStartedAgainShowsTheDialogOnTheNewScreen() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        openMine(first.get()).findViewById(R.id.ll_rating).performClick();
+        RatingDialog.instance.negativeButton.performClick();
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+
+        MainActivity again = openMine(Robolectric.setupActivity(MainActivity.class));
+        again.findViewById(R.id.ll_rating).performClick();
+        assertSame(again, RatingDialog.instance.activity);
+        assertTrue(RatingDialog.instance.dialog.isShowing());
+    }
+
+    @Test
     public void pickedBackgroundAndSignedInNameShowOnReturn() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = c.get();
+        MainActivity main = openMine(c.get());
         assertEquals("未登陆", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         main.findViewById(R.id.ll_bg).performClick();
         BjszActivity bjsz = Robolectric.buildActivity(BjszActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
