@@ -21,7 +21,7 @@ import app.model.AppListHolder;
 
 /**
  * Expandable list of app groups, each child an ApplicationInfo. Ids are the plain positions, so
- * they change whenever groups are reordered or replaced.
+ * they change whenever groups are reordered or replaced, and are not declared stable.
  */
 public class AppListAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     public List<AppListHolder> groups;
@@ -87,7 +87,7 @@ public class AppListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -152,11 +152,11 @@ public class AppListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
         // Both listeners are rebound on each bind so a recycled row acts on its current group and
         // child positions.
         holder.uninstallButton.setOnClickListener(view -> {
-            openAppDetails(groupPosition, childPosition, view);
+            requestUninstall(groupPosition, childPosition, view);
         });
 
         convertView.setOnClickListener(view -> {
-            requestUninstall(groupPosition, childPosition, view);
+            openAppDetails(groupPosition, childPosition, view);
         });
 
         return convertView;

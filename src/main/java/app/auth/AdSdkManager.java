@@ -16,6 +16,9 @@ public class AdSdkManager {
     public static boolean initialized = false;
     // 初始化结果回调处理器
     public static AdInitCallback callback;
+    // 初始化失败时的错误码与信息，供之后注册的回调使用
+    public static int failCode;
+    public static String failMsg;
 
     /**
      * 获取初始化回调接口实例
@@ -60,6 +63,8 @@ public class AdSdkManager {
                 public void fail(int code, String msg) {
                     // 初始化失败回调
                     Log.e("TTAdManagerHolder", "fail:  code = " + code + " msg = " + msg);
+                    failCode = code;
+                    failMsg = msg;
                     // The callback is read when the result arrives, so the most recently
                     // registered one receives it. If none is registered, the result is only
                     // logged.
@@ -96,11 +101,16 @@ public class AdSdkManager {
      * @param callback 初始化结果回调接口
      */
     public static void initWithCallback(Context context, AdInitCallback callback) {
-        // The callback is stored only after initAds returns. A result delivered during start goes
-        // to the previous callback, or to none on the first call. Once the SDK is initialised, a
-        // newly set callback receives no further result.
-        initAds(context);
+        // The callback is stored before initAds, so a result delivered during start reaches it.
+        // When start was issued earlier and its result is known, the callback gets it at once.
+        boolean started = initialized;
         AdSdkManager.callback = callback;
+        initAds(context);
+        if (started && TTAdSdk.isInitSuccess()) {
+            callback.onSuccess();
+        } else if (started && failMsg != null) {
+            callback.onFail(failCode, failMsg);
+        }
     }
 
     /**

@@ -80,9 +80,9 @@ public abstract class AuthPageConfigurator {
     }
 
     /**
-     * Measured pixel sizes are converted to dp first. For rotations 90 and 270 they are kept as
-     * measured; for 0 and 180 they are swapped. Portrait orientations map to ROTATION_180, so a
-     * 360x800 dp screen stores screenWidth 800 and screenHeight 360.
+     * Measured pixel sizes are converted to dp first. For rotations 0 and 180 they are kept as
+     * measured; for 90 and 270 they are swapped. Portrait orientations map to ROTATION_180, so a
+     * 360x800 dp screen stores screenWidth 360 and screenHeight 800.
      */
     public void updateScreenSize(int i) {
         int width = ScreenUtils.pxToDp(appContext, ScreenUtils.getScreenWidth(appContext));
@@ -118,13 +118,13 @@ public abstract class AuthPageConfigurator {
         switch (rotation) {
             case Surface.ROTATION_90:
             case Surface.ROTATION_270:
-                screenWidth = width;
-                screenHeight = height;
+                screenWidth = height;
+                screenHeight = width;
                 break;
             case Surface.ROTATION_0:
             case Surface.ROTATION_180:
-                screenWidth = height;
-                screenHeight = width;
+                screenWidth = width;
+                screenHeight = height;
                 break;
             // 无法识别的旋转值，不更新尺寸
             default:

@@ -20,7 +20,7 @@ public class PackageItem {
         this.icon = icon;
         this.uid = uid;
         this.system = system;
-        this.packageName = sourceDir;
+        this.packageName = packageName;
     }
 
     public Drawable getIcon() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dornera.smalltoolbox.activity.login.OneKeyLoginActivity;
 import com.dornera.smalltoolbox.bean.ResponeBean;
@@ -65,12 +66,13 @@ public class TokenInterceptor implements Interceptor {
         // Any other method, or a GET with no query, returns an empty sign.
         String methodType = request.method();
         if(methodType.equals("GET")&&request.url().encodedQuery()!=null){
-            // Values stay URL-encoded, so "a=1&b=x%20y" maps a to "1" and b to "x%20y".
+            // Values stay URL-encoded, so "a=1&b=x%20y" maps a to "1" and b to "x%20y"; a bare "c"
+            // maps c to "".
             String[] dataArrays = request.url().encodedQuery().split("&");
             Map<String, String> stringStringMap = new HashMap<>();
             for(String data:dataArrays){
                 String[] stringArr = data.split("=", 2);
-                stringStringMap.put(stringArr[0],stringArr[1]);
+                stringStringMap.put(stringArr[0],stringArr.length > 1 ? stringArr[1] : "");
             }
             return SignatureUtils.sign(context, stringStringMap,userId,timeStamp,nonce);
         }else if(methodType.equals("POST")){
@@ -136,10 +138,16 @@ public class TokenInterceptor implements Interceptor {
         // Peeking up to 1 MiB leaves the response body unread for the caller.
         String responseString = response.peekBody(1024*1024).string();
         Log.e("TAG", "出参JSON="+responseString);
-        ResponeBean abstractRespons = gson.fromJson(responseString, ResponeBean.class);
-        // A JSON code of 401 clears the stored user id and token and opens the login screen. The
-        // membership-info URL is the exception, and its 401 response is returned as it is.
-        if (abstractRespons.getCode() == 401){
+        ResponeBean abstractRespons;
+        try {
+            abstractRespons = gson.fromJson(responseString, ResponeBean.class);
+        } catch (JsonParseException e) {
+            return response;
+        }
+        // A JSON code of 401 clears the stored user id and token and opens the login screen; the
+        // reply is still returned to the caller. The membership-info URL is the exception, and its
+        // 401 response is returned without either. An empty or non-JSON body is returned as it is.
+        if (abstractRespons != null && abstractRespons.getCode() == 401){
             //token失效 401
             //清空存在sharepre里面的token,重新登录
             if(ApiConstants.memberShipInfoUrl.equals(mRequest.url().toString())) return response;
@@ -150,7 +158,7 @@ public class TokenInterceptor implements Interceptor {
             Intent intent = new Intent(context, OneKeyLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            return null;
+            return response;
         }
         else return response;
     }

@@ -35,7 +35,7 @@ public class SmsTokenFetcher {
             response = call.execute();
             if (response.isSuccessful()) {
                 BaseBean<SmsToken> info = response.body();
-                if (info != null && "OK".equals(info.getData().getCode())) {
+                if (info != null && info.getData() != null && "OK".equals(info.getData().getCode())) {
 
                     String bizToken = info.getData().getTokenInfo().getBizToken();
                     // This is an epoch time in milliseconds, the same value later passed to new
@@ -53,7 +53,7 @@ public class SmsTokenFetcher {
                     tokens.setStsToken(stsToken);
                     Log.e("xxffc", "time" + expiredTimeMills);
                     Log.e("xxffc", "Tokens received");
-                    Log.e("xxffc", "SmsAuthTokens:expiredTime:" + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS").format(new Date(expiredTimeMills)));
+                    Log.e("xxffc", "SmsAuthTokens:expiredTime:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(expiredTimeMills)));
 
                     return tokens;
                 }

@@ -44,12 +44,12 @@ public class BlurWorker {
 
                 // With a null callback nothing is posted and no blur is computed.
                 if (callback != null) {
+                    // The blur runs on the pool thread; only the callback runs on the main looper.
+                    final Bitmap blurred = OooO00o.OooO00o(context, bitmap, options);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            // The blur call sits inside the posted runnable, so the blur and the
-                            // callback both run on the main looper.
-                            callback.onBlurred(OooO00o.OooO00o(context, bitmap, options));
+                            callback.onBlurred(blurred);
                         }
                     });
                 }

@@ -23,7 +23,7 @@ public class AdSdkManagerTest {
     public void initWithCallbackReachesTheCallbackOnce() {
         AdSdkManager.initialized = false;
         final List<String> results = new ArrayList<>();
-        AdSdkManager.initWithCallback(RuntimeEnvironment.getApplication(), new AdSdkManager.AdInitCallback() {
+        AdSdkManager.AdInitCallback callback = new AdSdkManager.AdInitCallback() {
             @Override
             public void onSuccess() {
                 results.add("success");
@@ -33,7 +33,8 @@ public class AdSdkManagerTest {
             public void onFail(int code, String msg) {
                 results.add("fail " + code);
             }
-        });
+        };
+        AdSdkManager.initWithCallback(RuntimeEnvironment.getApplication(), callback);
         assertTrue(AdSdkManager.initialized);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success"), results);
@@ -43,5 +44,8 @@ public class AdSdkManagerTest {
         AdSdkManager.initAds(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
+        // A callback set after the start has finished still gets its result.
+        AdSdkManager.initWithCallback(RuntimeEnvironment.getApplication(), callback);
+        assertEquals(List.of("success", "success"), results);
     }
 }

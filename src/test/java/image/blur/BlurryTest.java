@@ -52,14 +52,18 @@ public class BlurryTest {
     }
 
     @Test
-    public void applyToWithEnableBlurSetsTheImageLaterOnTheMainLooper() throws Exception {
+    public void applyToWithEnableBlurBlursOnThePoolAndSetsTheImageOnTheMainLooper() throws Exception {
         ImageView view = new ImageView(context);
-        Blurry.with(context).setRadius(5).enableBlur().build(halves()).applyTo(view);
+        Bitmap picture = halves();
+        Blurry.with(context).setRadius(5).enableBlur().build(picture).applyTo(view);
         assertNull(view.getDrawable());
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
+        // The blur is done on the pool thread before its result is posted, so a later change
+        // to the picture is not in it.
+        picture.eraseColor(Color.WHITE);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(view.getDrawable());
         assertBlurred(shown(view));
     }

@@ -21,8 +21,8 @@ import app.adapter.AppLoader;
 import app.model.AppListHolder;
 
 /**
- * The app manager: the launchable apps in two groups, user and system. Tapping an app asks to
- * uninstall it, its button opens the system's app details.
+ * The app manager: the launchable apps in two groups, user and system. Tapping an app opens the
+ * system's app details, its button asks to uninstall it.
  */
 public class AppManagerActivity extends AppCompatActivity implements AppListAdapter.AppActionListener {
     private AnimatedExpandableListView listView;

@@ -148,9 +148,9 @@ public class InstallerActivity extends PermissionRequestActivity implements View
             // Every copy in this class is placed inside it.
             File externalFilesDir = getExternalFilesDir("share_apk.apk");
             // createTempFile inserts random digits before ".apk", so repeated copies of the same
-            // source never overwrite each other. A last path segment shorter than three characters
-            // makes it throw IllegalArgumentException, which this catch does not handle.
-            File file = File.createTempFile(uri.getLastPathSegment(), ".apk", externalFilesDir);
+            // source never overwrite each other. The "apk_" prefix keeps a short last path segment
+            // such as a media id "12" from making it throw IllegalArgumentException.
+            File file = File.createTempFile("apk_" + uri.getLastPathSegment(), ".apk", externalFilesDir);
             Log.e("xxxxx",file.getAbsolutePath());
             outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
@@ -182,7 +182,8 @@ public class InstallerActivity extends PermissionRequestActivity implements View
     }
 
     /**
-     * Copies the source into the share directory under its display name and returns the new file's
+     * Copies the source into the share directory under its display name with a "share_" prefix,
+     * so a source already in that directory is not opened for writing, and returns the new file's
      * URI. It returns null when the source is missing, the file cannot be created, or an
      * IOException occurs.
      */
@@ -194,20 +195,18 @@ public class InstallerActivity extends PermissionRequestActivity implements View
             // 复制文件
             if (sourceFile != null && sourceFile.exists()) {
                 DocumentFile destinationFile = DocumentFile.fromFile(getExternalFilesDir("share_apk.apk"))
-                        .createFile("", sourceFile.getName());
+                        .createFile("", "share_" + sourceFile.getName());
 
                 if (destinationFile != null) {
-                    InputStream in = getContentResolver().openInputStream(cacheUri);
-                    OutputStream out = getContentResolver().openOutputStream(destinationFile.getUri());
-
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    // The loop stops on end of stream and also on a read of 0 bytes.
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
+                    try (InputStream in = getContentResolver().openInputStream(cacheUri);
+                         OutputStream out = getContentResolver().openOutputStream(destinationFile.getUri())) {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        // The loop stops on end of stream and also on a read of 0 bytes.
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
                     }
-                    in.close();
-                    out.close();
 
                     // 返回转换后的目标URI
                     return destinationFile.getUri();
@@ -253,20 +252,30 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                         in = getContentResolver().openInputStream(sourceFile.getUri());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     file = createShareFile(cacheUri);
                     try {
+                        if (file == null) throw new FileNotFoundException("share file not created");
                         out = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        try {
+                            in.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                        return;
                     }
                     byte[] buffer = new byte[8192];
                     int read = 0;
+                    // A failed read ends the copy; the partial file then fails to parse.
                     while (true) {
                         try {
                             if (!((read = in.read(buffer)) > 0)) break;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                         try {
                             out.write(buffer, 0, read);
@@ -309,7 +318,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                         DocumentFile destinationFile = DocumentFile.fromSingleUri(this, shareUri);
                         if (destinationFile != null && destinationFile.exists()) {
                             newUri = copyDocumentToShare(shareUri);
-                            Log.e("newUri",newUri.getPath());
+                            Log.e("newUri",String.valueOf(newUri));
                         }
                     }
                 }
@@ -321,14 +330,14 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         return channel;
     }
     /**
-     * Returns null when the temp file cannot be created. The prefix follows the same
-     * three-character rule as copyToCache.
+     * Returns null when the temp file cannot be created. The prefix is the same as
+     * copyToCache's.
      */
     public final File createShareFile(Uri cacheUri) {
         File file;
         File externalFilesDir = getExternalFilesDir("share_apk.apk");
         try {
-            file = File.createTempFile(cacheUri.getLastPathSegment(), ".apk", externalFilesDir);
+            file = File.createTempFile("apk_" + cacheUri.getLastPathSegment(), ".apk", externalFilesDir);
         } catch (IOException e) {
             e.printStackTrace();
             file = null;
@@ -493,7 +502,8 @@ public class InstallerActivity extends PermissionRequestActivity implements View
             // file URIs are copied the same way as other URIs
         }
         Uri cacheUri = copyToCache(uri);  // 复制一份本地
-        filePath = getExternalFilesDir("") + cacheUri.getPath();
+        // A failed copy leaves just the root, which fails to parse and shows error 3.
+        filePath = getExternalFilesDir("") + (cacheUri == null ? "" : cacheUri.getPath());
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         if (packageInfo == null) {
@@ -659,28 +669,37 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                     in = getContentResolver().openInputStream(sourceFile.getUri());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 File file  = null;
                 File externalFilesDir = getExternalFilesDir("share_apk.apk");
                 try {
-                    // Same prefix rule as copyToCache: the last path segment needs at least three
-                    // characters.
-                    file = File.createTempFile(pendingUri.getLastPathSegment(), ".apk", externalFilesDir);
+                    // Same prefix as copyToCache.
+                    file = File.createTempFile("apk_" + pendingUri.getLastPathSegment(), ".apk", externalFilesDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
+                    if (file == null) throw new FileNotFoundException("temp file not created");
                     out = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    try {
+                        in.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
                 }
                 byte[] buffer = new byte[8192];
                 int read = 0;
+                // A failed read ends the copy; the partial file then fails to parse.
                 while (true) {
                     try {
                         if (!((read = in.read(buffer)) > 0)) break;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     try {
                         out.write(buffer, 0, read);

@@ -345,12 +345,12 @@ public class MediationSplashActivity extends BaseActivity<MemberShipInfoView, Me
                 WallPaperPrefs.getInstance(mContext).setFirstInstall(false);
 
                 Long startTime = System.currentTimeMillis();
-                // For the checked channel after the fixed date, this path opens MainActivity
+                // For the checked channel before the fixed date, this path opens MainActivity
                 // without initialising the ad SDK. Otherwise the SDK is initialised first and the
                 // ad is requested from its callback.
                 if (getChannelName(MediationSplashActivity.this).equals("huawei")) {
                     String upTime = "2024-01-25";
-                    if (moreThan(upTime)) {
+                    if (!moreThan(upTime)) {
                         startActivity(new Intent(MediationSplashActivity.this, MainActivity.class));
                         finish();
                     } else {
@@ -426,6 +426,8 @@ public class MediationSplashActivity extends BaseActivity<MemberShipInfoView, Me
         }
         // Drops the shared dialog instance so it does not outlive this activity.
         PrivacyPolicyDialog.setInstance(null);
+        // Drops the cool start's delayed ad request, so it cannot run after the splash is gone.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

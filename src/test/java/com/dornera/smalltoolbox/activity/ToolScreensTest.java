@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HexFormat;
 
@@ -53,7 +55,8 @@ public class ToolScreensTest {
                 new Intent().putExtra(PickToolActivity.EXTRA_TOOL, tool)).setup().get();
         Intent request = shadowOf(pick).getNextStartedActivityForResult().intent;
         assertEquals(type, request.getType());
-        Uri uri = Uri.parse("content://downloads/picked.file");
+        // A media id as the last path segment, as the downloads and media providers give.
+        Uri uri = Uri.parse("content://media/external/downloads/12");
         shadowOf(pick.getContentResolver()).registerInputStream(uri, content);
         shadowOf(pick).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         return pick;
@@ -65,7 +68,7 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void installerShowsThePickedApksNameAndVersion() throws Exception {
+    public void installerShowsThePickedApksNameAndVersionAndKeepsItsCopiesWhole() throws Exception {
         // The build's own resources APK: this app's manifest and label.
         PickToolActivity pick = pick("apk.1安装器", "application/vnd.android.package-archive",
                 new FileInputStream("target/resources.ap_"));
@@ -78,6 +81,23 @@ public class ToolScreensTest {
         Intent view = shadowOf(installer).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", view.getType());
         assertEquals(installer.getString(R.string.file_provider_authority), view.getData().getAuthority());
+
+        // The share copy of the cached copy, which already lies in the share directory, is a file
+        // of its own: a device empties the file it opens for writing.
+        File cached = new File(installer.getExternalFilesDir("") + installer.apkUri.getPath());
+        File share = new File(installer.copyDocumentToShare(installer.apkUri).getPath());
+        assertNotEquals(cached, share);
+        assertEquals(cached.length(), share.length());
+
+        Uri unreadable = Uri.parse("content://downloads/unreadable.apk");
+        shadowOf(installer.getContentResolver()).registerInputStream(unreadable, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("unreadable");
+            }
+        });
+        installer.showPendingApkInfo(unreadable);
+        assertEquals("解析包出问题", ((TextView) installer.findViewById(R.id.tv_app_version)).getText().toString());
     }
 
     @Test
@@ -103,7 +123,7 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void appManagerListsAppsTapUninstallsButtonOpensDetails() throws Exception {
+    public void appManagerListsAppsTapOpensDetailsButtonUninstalls() throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String pkg : new String[]{"com.example.notes", "com.example.maps"}) {
             PackageInfo info = new PackageInfo();
@@ -136,9 +156,9 @@ public class ToolScreensTest {
 
         View row = adapter.getChildView(0, 0, false, null, list);
         row.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        row.findViewById(R.id.btnUninstall).performClick();
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        row.findViewById(R.id.btnUninstall).performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

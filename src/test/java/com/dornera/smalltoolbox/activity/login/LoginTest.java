@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.dornera.smalltoolbox.R;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.AuthPageConfigurator;
 import app.network.BackendCase;
 
 public class LoginTest extends BackendCase {
@@ -30,6 +32,14 @@ public class LoginTest extends BackendCase {
         String userId = prefs().getUserId();
         oneKeyLogin("13800000001");
         assertEquals(userId, prefs().getUserId());
+    }
+
+    @Test
+    public void thePortraitLoginPageIsSizedNarrowerThanItIsTall() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AuthPageConfigurator page = AuthPageConfigurator.create(0, activity, PhoneNumberAuthHelper.getInstance(activity, null));
+        page.configure();
+        assertTrue(page.screenWidth + "x" + page.screenHeight, page.screenWidth < page.screenHeight);
     }
 
     @Test
