@@ -140,13 +140,12 @@ public class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         holder.sizeView.setText(SettingsHelper.formatSize(child.getSize()));
         holder.checkBox.setChecked(child.isSystem());
 
-        FileChildViewHolder finalHolder = holder;
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the checkbox of the holder bound to this row, with the positions current
                 // at this bind.
-                listener.setChildChecked(groupPosition, childPosition, finalHolder.checkBox.isChecked());
+                listener.setChildChecked(groupPosition, childPosition, holder.checkBox.isChecked());
             }
         });
 

@@ -58,8 +58,7 @@ public class ApiClient {
         // Timestamp in whole seconds, as a decimal string.
         String ts = System.currentTimeMillis() / 1000 + "";
         String num = SignatureUtils.randomString(false, 6);
-        WallPaperPrefs wallPaperPrefsUtil = WallPaperPrefs.getInstance(context);
-        String userid = wallPaperPrefsUtil.getUserId();
+        String userid = WallPaperPrefs.getInstance(context).getUserId();
         // paramsMap is empty, so the signature covers only userid, ts and num. Those same three
         // values go into getNewApp below, so none of them may be regenerated between signing and
         // sending.

@@ -64,14 +64,13 @@ public abstract class AuthPageConfigurator {
     }
 
     /**
-     * i is the top margin in dp. The view is 50 dp tall and centred horizontally; -1 is the
-     * RelativeLayout value for true.
+     * topMarginDp is the top margin in dp. The view is 50 dp tall and centred horizontally.
      */
-    public View createSwitchMsgView(int i) {
+    public View createSwitchMsgView(int topMarginDp) {
         TextView textView = new TextView(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(activity, 50));
-        layoutParams.setMargins(0, ScreenUtils.dpToPx(appContext, i), 0, 0);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.setMargins(0, ScreenUtils.dpToPx(appContext, topMarginDp), 0, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         textView.setText(R.string.switch_msg);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -84,16 +83,16 @@ public abstract class AuthPageConfigurator {
      * measured; for 90 and 270 they are swapped. Portrait orientations map to ROTATION_180, so a
      * 360x800 dp screen stores screenWidth 360 and screenHeight 800.
      */
-    public void updateScreenSize(int i) {
+    public void updateScreenSize(int screenOrientation) {
         int width = ScreenUtils.pxToDp(appContext, ScreenUtils.getScreenWidth(appContext));
         int height = ScreenUtils.pxToDp(appContext, ScreenUtils.getScreenHeight(appContext));
 
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         int rotation = defaultDisplay.getRotation();
-        int orientation = i;
+        int orientation = screenOrientation;
         // BEHIND is replaced by the host's requested orientation. If that matches none of the
         // listed cases, the display's actual rotation decides.
-        if (i == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
             // 使用当前Activity请求的屏幕方向
             orientation = activity.getRequestedOrientation();
         }

@@ -20,6 +20,7 @@ import com.mobile.auth.gatewayauth.CustomInterface;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.dornera.smalltoolbox.R;
 import com.dornera.smalltoolbox.activity.login.MessageActivity;
+import com.dornera.smalltoolbox.activity.login.OneKeyLoginActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,19 +39,19 @@ public class PortraitAuthPageConfigurator extends AuthPageConfigurator {
 
             @Override
             public void onClick(String code, Context context, String jsonString) {
-                JSONObject obj;
+                JSONObject payload;
                 try {
-                    // An empty payload leaves obj null. Cases 700002 to 700004 call methods on
-                    // obj, so they rely on the SDK sending a non-empty payload for those codes.
+                    // An empty jsonString leaves payload null. Cases 700002 to 700004 call methods on
+                    // payload, so they rely on the SDK sending a non-empty payload for those codes.
                     if (!TextUtils.isEmpty(jsonString)) {
-                        obj = new JSONObject(jsonString);
+                        payload = new JSONObject(jsonString);
                     } else {
-                        obj = null;
+                        payload = null;
                     }
                 } catch (JSONException e) {
                     // Malformed JSON becomes an empty object. optBoolean then returns false and
                     // optString returns an empty string.
-                    obj = new JSONObject();
+                    payload = new JSONObject();
                 }
 
                 switch (code) {
@@ -67,15 +68,15 @@ public class PortraitAuthPageConfigurator extends AuthPageConfigurator {
                         // The SDK's own toast for an unchecked privacy box is hidden by
                         // setLogBtnToastHidden(true) below, so this is the only prompt the user
                         // gets.
-                        if (!obj.optBoolean("isChecked")) {
+                        if (!payload.optBoolean("isChecked")) {
                             Toast.makeText(appContext, R.string.custom_toast, Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "700003":
-                        Log.e("全屏竖屏样式", "checkbox状态变为" + obj.optBoolean("isChecked"));
+                        Log.e("全屏竖屏样式", "checkbox状态变为" + payload.optBoolean("isChecked"));
                         break;
                     case "700004":
-                        Log.e("全屏竖屏样式", "点击协议，name: " + obj.optString("name") + ", url: " + obj.optString("url"));
+                        Log.e("全屏竖屏样式", "点击协议，name: " + payload.optString("name") + ", url: " + payload.optString("url"));
                         break;
                     case "700010":
                         Log.e("全屏竖屏样式", "用户调用userControlAuthPageCancel后使用左上角返回按钮返回交由sdk接入方控制");
@@ -106,23 +107,23 @@ public class PortraitAuthPageConfigurator extends AuthPageConfigurator {
                     @Override
                     public void onClick(Context context) {
                         Intent intent = new Intent(activity, MessageActivity.class);
-                        // Request code 1002 must match what the host activity checks for in
+                        // The request code must match what the host activity checks for in
                         // onActivityResult. The login page is closed after the new activity is
                         // started.
-                        activity.startActivityForResult(intent, 1002);
+                        activity.startActivityForResult(intent, OneKeyLoginActivity.REQUEST_SMS_LOGIN);
                         authHelper.quitLoginPage();
                     }
                 }).build());
         // On API 26 the page uses BEHIND, so updateScreenSize resolves the orientation through the
         // host's requested orientation. Every other version forces sensor portrait.
-        int orientation = Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int orientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
         // Must run before the alert size is computed, because it fills screenWidth and
         // screenHeight.
         updateScreenSize(orientation);
         // The alert is half of screenHeight and three quarters of screenWidth, in dp. For example,
         // screenHeight 800 gives 400, and screenWidth 360 gives 270.
-        int alertHeight = (int) ((((float) screenHeight) / 2.0f));
+        int alertHeight = (int) (screenHeight / 2.0f);
         int alertWidth = (int) (screenWidth * 3 / 4.0f);
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 .setPrivacyBefore("阅读同意") // 隐私协议前导语

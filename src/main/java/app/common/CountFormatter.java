@@ -10,11 +10,11 @@ public class CountFormatter {
             return String.valueOf(count);
         } else if (count > 10000) {
             //万
-            int i = count / 10000;
+            int tenThousands = count / 10000;
             // Keeps only the thousands digit, truncated, e.g. 12345 gives "1.2w".
-            int j = count - i * 10000;
-            int m = j / 1000;
-            return i + "." + m + "w";
+            int remainder = count - tenThousands * 10000;
+            int thousands = remainder / 1000;
+            return tenThousands + "." + thousands + "w";
         }
         return "-1";
     }

@@ -7,7 +7,7 @@ public class ApiConstants {
 
     /**
      * Serves as both Retrofit's base URL and the prefix of memberShipInfoUrl. The system property
-     * api.baseUrl, when set before this class loads, replaces it (the backend stand-in).
+     * api.baseUrl, when set before this class loads, replaces it.
      */
     public static String baseUrl = System.getProperty("api.baseUrl", "https://service.example/wallpaper/");
 

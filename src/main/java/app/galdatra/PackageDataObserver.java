@@ -27,7 +27,7 @@ public interface PackageDataObserver extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     // Reads must follow the sender's order: the package string, then an int where
                     // any nonzero value means success.
                     data.enforceInterface("android.content.pm.IPackageDataObserver");
@@ -35,7 +35,7 @@ public interface PackageDataObserver extends IInterface {
                     boolean succeeded = data.readInt() != 0;
                     this.onRemoveCompleted(pkgName, succeeded);
                     return true;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // Interface descriptor query
                     reply.writeString("android.content.pm.IPackageDataObserver");
                     return true;

@@ -25,7 +25,7 @@ public interface PackageStatsObserver extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     data.enforceInterface("android.content.pm.IPackageStatsObserver");
                     PackageStats pstats;
                     // A leading int tells whether a PackageStats parcel follows. Zero means null
@@ -41,9 +41,8 @@ public interface PackageStatsObserver extends IInterface {
                     boolean succeeded = data.readInt() != 0;
                     this.onGetStatsCompleted(pstats, succeeded);
                     return true;
-                // This value is IBinder.INTERFACE_TRANSACTION. The reply lets a caller check which
-                // interface this binder implements.
-                case 1598968902:
+                // The reply lets a caller check which interface this binder implements.
+                case IBinder.INTERFACE_TRANSACTION:
                     // Interface descriptor query
                     reply.writeString("android.content.pm.IPackageStatsObserver");
                     return true;

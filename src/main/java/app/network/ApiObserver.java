@@ -24,12 +24,12 @@ public class ApiObserver<T> implements Observer<T> {
     public Context context;
     public Activity activity;
 
-    public ApiObserver(final SmsTokenCallback<T> callback, Context context, String requstName) {
+    public ApiObserver(final SmsTokenCallback<T> callback, Context context, String requestName) {
         this.callback = callback;
         // The context must be an Activity, because it is cast here.
         this.activity = (Activity) context;
-        this.requestName = requstName;
-        Log.d("requstName",requstName);
+        this.requestName = requestName;
+        Log.d("requstName",requestName);
         this.context = context;
     }
 

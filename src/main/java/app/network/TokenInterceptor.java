@@ -68,19 +68,18 @@ public class TokenInterceptor implements Interceptor {
         if(methodType.equals("GET")&&request.url().encodedQuery()!=null){
             // Values stay URL-encoded, so "a=1&b=x%20y" maps a to "1" and b to "x%20y"; a bare "c"
             // maps c to "".
-            String[] dataArrays = request.url().encodedQuery().split("&");
-            Map<String, String> stringStringMap = new HashMap<>();
-            for(String data:dataArrays){
-                String[] stringArr = data.split("=", 2);
-                stringStringMap.put(stringArr[0],stringArr.length > 1 ? stringArr[1] : "");
+            String[] queryPairs = request.url().encodedQuery().split("&");
+            Map<String, String> queryParams = new HashMap<>();
+            for(String pair:queryPairs){
+                String[] keyValue = pair.split("=", 2);
+                queryParams.put(keyValue[0],keyValue.length > 1 ? keyValue[1] : "");
             }
-            return SignatureUtils.sign(context, stringStringMap,userId,timeStamp,nonce);
+            return SignatureUtils.sign(context, queryParams,userId,timeStamp,nonce);
         }else if(methodType.equals("POST")){
             String bodyJson = readRequestBody(request);
-            Map<String, String> dataMap = new HashMap<>();
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();
-            dataMap = gson.fromJson(bodyJson, type);
+            Map<String, String> dataMap = gson.fromJson(bodyJson, type);
             return SignatureUtils.sign(context, dataMap,userId,timeStamp,nonce);
         }else{
             return "";
@@ -96,7 +95,7 @@ public class TokenInterceptor implements Interceptor {
         Log.e("Token1",String.valueOf(System.currentTimeMillis()));
         String token = WallPaperPrefs.getInstance(context).getToken();
         Log.e("Token2",String.valueOf(System.currentTimeMillis()));
-        Request mRequest = chain.request()
+        Request request = chain.request()
                 .newBuilder()
                 .header("Authorization", token)
                 .header("Accept-Language",String.valueOf(Locale.getDefault()))
@@ -111,13 +110,13 @@ public class TokenInterceptor implements Interceptor {
         // characters.
         String nonce = SignatureUtils.randomString(false, 6);
         String userId = WallPaperPrefs.getInstance(context).getUserId();
-        // mRequest has the same URL and body as the original, so the sign covers what is actually
+        // request has the same URL and body as the original, so the sign covers what is actually
         // sent.
-        String sign = buildSign(mRequest,userId,timestamp, nonce);
-        Request mRequest2 =null;
+        String sign = buildSign(request,userId,timestamp, nonce);
+        Request signedRequest =null;
         // Rebuilt from the original request, so it repeats the token and locale headers.
         if(!sign.isEmpty()){
-            mRequest2= chain.request()
+            signedRequest= chain.request()
                     .newBuilder()
                     .header("Authorization", token)
                     .header("Accept-Language",String.valueOf(Locale.getDefault()))
@@ -130,27 +129,27 @@ public class TokenInterceptor implements Interceptor {
         Response response = null;
         // An empty sign sends the request without any signing headers.
         if(sign.isEmpty()){
-            response = chain.proceed(mRequest);
+            response = chain.proceed(request);
         }else{
-            response = chain.proceed(mRequest2);
+            response = chain.proceed(signedRequest);
         }
-        Log.e("TAG", "request=" + mRequest.toString());
+        Log.e("TAG", "request=" + request.toString());
         // Peeking up to 1 MiB leaves the response body unread for the caller.
         String responseString = response.peekBody(1024*1024).string();
         Log.e("TAG", "出参JSON="+responseString);
-        ResponeBean abstractRespons;
+        ResponeBean responseBean;
         try {
-            abstractRespons = gson.fromJson(responseString, ResponeBean.class);
+            responseBean = gson.fromJson(responseString, ResponeBean.class);
         } catch (JsonParseException e) {
             return response;
         }
         // A JSON code of 401 clears the stored user id and token and opens the login screen; the
         // reply is still returned to the caller. The membership-info URL is the exception, and its
         // 401 response is returned without either. An empty or non-JSON body is returned as it is.
-        if (abstractRespons != null && abstractRespons.getCode() == 401){
+        if (responseBean != null && responseBean.getCode() == 401){
             //token失效 401
             //清空存在sharepre里面的token,重新登录
-            if(ApiConstants.memberShipInfoUrl.equals(mRequest.url().toString())) return response;
+            if(ApiConstants.memberShipInfoUrl.equals(request.url().toString())) return response;
             WallPaperPrefs.getInstance(context).setUserId("");
             WallPaperPrefs.getInstance(context).setToken("");
             // NEW_TASK lets a non-Activity context start the screen. CLEAR_TOP drops activities

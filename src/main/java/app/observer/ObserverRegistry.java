@@ -32,7 +32,7 @@ public class ObserverRegistry {
             int n = this.entries.size();
 
             for (int i = 0; i < n; ++i) {
-                if (observer == ((ObserverRegistry.Entry) this.entries.elementAt(i)).observer) {
+                if (observer == this.entries.elementAt(i).observer) {
                     return true;
                 }
             }
@@ -59,7 +59,7 @@ public class ObserverRegistry {
             // A new entry goes before the first one of equal or higher priority, so it precedes
             // existing ties. For example, adding 3 to [1,3,3] places it at index 1.
             for (int i = 0; i < n; ++i) {
-                if (priority <= ((ObserverRegistry.Entry) this.entries.elementAt(i)).priority) {
+                if (priority <= this.entries.elementAt(i).priority) {
                     this.entries.insertElementAt(entry, i);
                     return;
                 }

@@ -17,7 +17,7 @@ public class RegistryManager {
         int n = registries.size();
 
         for(int i = 0; i < n; ++i) {
-            ObserverRegistry registry = (ObserverRegistry)registries.elementAt(i);
+            ObserverRegistry registry = registries.elementAt(i);
             if(key == registry.key) {
                 return registry;
             }

@@ -17,8 +17,8 @@ public class FeedbackPresenter extends BasePresenter<FeedBackView> {
      * Forwards feedback results to the view. getView() is read again when each callback runs, and
      * a result is dropped if it returns null then.
      */
-    public void sendFeedback(Context context, String feedBackBody, String phone,String feedBackTypeName){
-        feedbackRequest.submitFeedback(context, feedBackBody, phone,feedBackTypeName,new FeedbackCallback() {
+    public void sendFeedback(Context context, String content, String contact,String feedBackTypeName){
+        feedbackRequest.submitFeedback(context, content, contact,feedBackTypeName,new FeedbackCallback() {
             @Override
             public void FeedBackFinishedSuccess() {
                 if(getView() != null){

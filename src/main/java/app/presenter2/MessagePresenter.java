@@ -23,14 +23,14 @@ public class MessagePresenter extends BasePresenter<MessageView>{
      * Verifies the phone number through PhoneVerifyRequest and forwards the outcome to the
      * attached view.
      */
-    public void sendMessage(Context context,String outId,String outToken,String phoneNum){
-        api.verifyPhoneNumber(context, outId, outToken, phoneNum, new LoginListener() {
+    public void sendMessage(Context context,String token,String phoneNumber,String code){
+        api.verifyPhoneNumber(context, token, phoneNumber, code, new LoginListener() {
             @Override
-            public void loginSucceeded(String outId, String outToken, String openId, MemberShipBean bean) {
+            public void loginSucceeded(String token, String userId, String userName, MemberShipBean bean) {
                 // The reply can arrive after the view detaches, so results are dropped when
                 // getView() is null.
                 if (getView() != null)
-                    getView().messageSuccess(outId,outToken,openId,bean);
+                    getView().messageSuccess(token,userId,userName,bean);
             }
 
             @Override

@@ -26,11 +26,11 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginView>{
     public void oneKeyLogin(Context context,String loginToken){
         api.oneKeyLogin(context, loginToken, new LoginCallback() {
             @Override
-            public void loginSucceeded(String outId, String outToken, String openId, MemberShipBean bean) {
+            public void loginSucceeded(String token, String userId, String userName, MemberShipBean bean) {
                 // The reply can arrive after the view detaches, so results are dropped when no
                 // view is attached.
                 if (getView() != null)
-                    getView().oneKeyLoginSuccess(outId,outToken,openId,bean);
+                    getView().oneKeyLoginSuccess(token,userId,userName,bean);
             }
 
             @Override

@@ -54,16 +54,16 @@ public class BatteryMonitorService extends Service {
             else if (intent.getAction().equals("update_notification_enable")) {
                 // A missing extra counts as mode 0 and shows the notification. Values other than 0
                 // and 1 do nothing.
-                int MODE = intent.getIntExtra("NOTIFICATION_UPDATE_MODE",0);
-                //MODE==0 显示前台通知,MODE==1 取消通知
-                if (MODE==0) {
-                    // ID 1000 must match the ID that mode 1 passes to cancelNotification.
-                    BatteryMonitorService.this.startForeground(1000, NotificationBattery.getInstance(context).build());
+                int mode = intent.getIntExtra("NOTIFICATION_UPDATE_MODE",0);
+                //mode==0 显示前台通知,mode==1 取消通知
+                if (mode==0) {
+                    // Mode 1 cancels the notification under the same NOTIFICATION_ID.
+                    BatteryMonitorService.this.startForeground(NotificationBattery.NOTIFICATION_ID, NotificationBattery.getInstance(context).build());
                     Intent i=new Intent();
-                    i.setAction("ACTION_MAX_BATTERY_NEED_UPDATE");
+                    i.setAction(BatteryStatusReceiver.ACTION_MAX_BATTERY_NEED_UPDATE);
                     BatteryMonitorService.this.sendBroadcast(i);
-                }else if (MODE==1) {
-                    cancelNotification(1000);
+                }else if (mode==1) {
+                    cancelNotification(NotificationBattery.NOTIFICATION_ID);
 
                 }
             }
@@ -76,12 +76,12 @@ public class BatteryMonitorService extends Service {
      * Any exception from stopping the foreground state or cancelling the notification is logged
      * and ignored.
      */
-    public void cancelNotification(int Id) {
+    public void cancelNotification(int id) {
         try
         {
             stopForeground(true);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.cancel(Id);
+            manager.cancel(id);
 
         }
         catch(Exception e)
@@ -105,7 +105,7 @@ public class BatteryMonitorService extends Service {
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screen.addAction(Intent.ACTION_SCREEN_OFF);
         screen.addAction("update_notification_enable");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(screenReceiver, screen, RECEIVER_NOT_EXPORTED); else registerReceiver(screenReceiver,screen);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(screenReceiver, screen, RECEIVER_NOT_EXPORTED); else registerReceiver(screenReceiver,screen);
     }
 
     @Override

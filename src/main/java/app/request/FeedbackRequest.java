@@ -19,11 +19,11 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class FeedbackRequest {
-    public void submitFeedback(Context context, String feedBackBody, String phone, String feedBackTypeName, FeedbackCallback callback){
-        Log.e("feedBack1","local"+feedBackBody+"content"+phone+"email"+feedBackTypeName);
+    public void submitFeedback(Context context, String content, String contact, String feedBackTypeName, FeedbackCallback callback){
+        Log.e("feedBack1","local"+content+"content"+contact+"email"+feedBackTypeName);
         FeedbackBody feedback = new FeedbackBody();
-        feedback.setLocal(feedBackBody);
-        feedback.setContent(phone);
+        feedback.setLocal(content);
+        feedback.setContent(contact);
         feedback.setEmail(feedBackTypeName);
         Gson gson = new Gson();
         String json = gson.toJson(feedback);

@@ -27,8 +27,8 @@ public class SmsTokenFetcher {
      */
     public static Tokens fetchTokens(Context context) throws IOException {
 
-        ApiService request = ApiClient.createService(ApiService.class);
-        Call<BaseBean<SmsToken>> call = request.getSmsToken();
+        ApiService apiService = ApiClient.createService(ApiService.class);
+        Call<BaseBean<SmsToken>> call = apiService.getSmsToken();
         Response<BaseBean<SmsToken>> response = null;
         try {
             // execute is synchronous, so this method must not run on the main thread.

@@ -14,7 +14,7 @@ public class ShapeStyle {
     public int alpha = 50;
     public Paint.Style style = Paint.Style.FILL;
     @ColorInt
-    public int strokeColor = 0xFF000000, fillColor = Color.TRANSPARENT;
+    public int strokeColor = Color.BLACK, fillColor = Color.TRANSPARENT;
     public float elevation, width, height;
     public double radius = 20;
     public String label;

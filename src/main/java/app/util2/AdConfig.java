@@ -18,8 +18,7 @@ public class AdConfig {
      */
     public static int getAdEnabled() {
         // Both getters read RemoteConfig on every call. Nothing is cached in this class.
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        return remoteConfig.getInt(KEY_IS_AD_ENABLED,0);
+        return RemoteConfig.getInstance().getInt(KEY_IS_AD_ENABLED,0);
     }
 
     /**
@@ -27,7 +26,6 @@ public class AdConfig {
      * @return 配置值，未配置时为0
      */
     public static int getInterstitialEnabled() {
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        return remoteConfig.getInt(KEY_INTERSTITIAL_ENABLED,0);
+        return RemoteConfig.getInstance().getInt(KEY_INTERSTITIAL_ENABLED,0);
     }
 }

@@ -37,12 +37,9 @@ public class AlarmScheduler {
      * 调度一个闹钟任务
      * @param context 上下文，用于获取系统服务和创建Intent
      * @param action 闹钟动作标识符，用于区分不同的闹钟任务
-     * @param timeInMillis 距现在的延迟时间（毫秒）
+     * @param delayMillis 距现在的延迟时间（毫秒）
      */
-    public static void scheduleAlarm(Context context, String action, int timeInMillis) {
-        // 计算触发日历时间（结果未被使用）
-        Calendar calendar = getTriggerCalendar(timeInMillis);
-
+    public static void scheduleAlarm(Context context, String action, int delayMillis) {
         // 创建意图，指定接收广播的目标
         Intent intent = new Intent(context, AlarmReceiver.class);
         // The action, component and request code must match cancelAlarm, or the cancel will not
@@ -74,7 +71,7 @@ public class AlarmScheduler {
         AlarmManagerCompat.setExactAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.RTC_WAKEUP, // 使用实时时钟，会唤醒设备
-                System.currentTimeMillis() + timeInMillis, // 计算绝对触发时间
+                System.currentTimeMillis() + delayMillis, // 计算绝对触发时间
                 pendingIntent // 闹钟触发时执行的Intent
         );
     }

@@ -9,7 +9,7 @@ import base.BaseView;
  */
 public interface MessageView extends BaseView {
 
-    void messageSuccess(String outId,String outToken,String openId,MemberShipBean bean);
+    void messageSuccess(String token,String userId,String userName,MemberShipBean bean);
 
     void messageFailed(String msg);
 }

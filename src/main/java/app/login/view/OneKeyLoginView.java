@@ -9,7 +9,7 @@ import base.BaseView;
  */
 public interface OneKeyLoginView extends BaseView{
 
-    void oneKeyLoginSuccess(String outId, String outToken, String openId, MemberShipBean bean);
+    void oneKeyLoginSuccess(String token, String userId, String userName, MemberShipBean bean);
 
     void oneKeyLoginFailed(String msg);
 }

@@ -21,38 +21,37 @@ public interface VideoParser {
      * Returns true only after onResult has fired. The listener and urlRedirector may both be null.
      */
     default boolean parseVideo(String url, ParseListener listener, UrlRedirector urlRedirector) {
-        Element select = HtmlFetcher.fetch(url);
-        if (select == null) {
+        Element document = HtmlFetcher.fetch(url);
+        if (document == null) {
             if (listener != null) {
                 listener.onError(ParseError.HTML_CONTENT_NULL);
             }
             return false;
         }
-        Elements videoClass = select.select("video");
-        if (videoClass.isEmpty()) {
+        Elements videos = document.select("video");
+        if (videos.isEmpty()) {
             if (listener != null) {
                 listener.onError(ParseError.VIDEO_TAG_NULL);
             }
             return false;
         }
-        String src = videoClass.attr("src");
-        boolean empty = TextUtils.isEmpty(src);
+        String src = videos.attr("src");
         // An empty src returns false without notifying the listener.
-        if (empty) {
+        if (TextUtils.isEmpty(src)) {
             return false;
         }
         // Without a redirector, the src is decoded as it is.
-        String redirect = urlRedirector != null ? urlRedirector.redirect(src) : src;
-        String urlDecode = UrlDecoder.decode(redirect);
+        String redirected = urlRedirector != null ? urlRedirector.redirect(src) : src;
+        String decodedUrl = UrlDecoder.decode(redirected);
         // An empty decode result is reported as REDIRECT_URL_NULL even when no redirector ran.
-        if (TextUtils.isEmpty(urlDecode)) {
+        if (TextUtils.isEmpty(decodedUrl)) {
             if (listener != null) {
                 listener.onError(ParseError.REDIRECT_URL_NULL);
             }
             return false;
         }
         if (listener != null) {
-            listener.onResult(urlDecode);
+            listener.onResult(decodedUrl);
         }
         return true;
     }
