@@ -13,10 +13,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +63,7 @@ import app.util2.PrefsHelper;
 public class InstallerActivity extends PermissionRequestActivity implements View.OnClickListener{
 
     public Context activityContext;
-    public Button downloadButton;
+    public Button installButton;
     public ImageView appIcon;
     public TextView appName, appVersion;
     public SharedPreferences prefs;
@@ -86,11 +86,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
     public int adShowCount;
 
     public Boolean privacyAccepted = false ;
-    public boolean adEnabled;
-
-    public InstallerActivity() {
-        String dataDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data";
-    }
+    public boolean firstInstall;
 
     @SuppressLint("ShowToast")
     public final void showApkInfo(Uri uri) {
@@ -133,7 +129,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
             this.appName.setText(appName);
             this.appVersion.setText(getString(R.string.version) + packageInfo.versionName);
             // apkUri is set only after the archive parsed successfully.
-            apkUri = cacheUri==null? null :cacheUri;
+            apkUri = cacheUri;
         }
     }
 
@@ -160,8 +156,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
             }
             // FileProvider maps only files under its configured paths and throws
             // IllegalArgumentException for any other location.
-            Uri cacheUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file);
-            return cacheUri;
+            return FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -187,10 +182,10 @@ public class InstallerActivity extends PermissionRequestActivity implements View
      * URI. It returns null when the source is missing, the file cannot be created, or an
      * IOException occurs.
      */
-    public final Uri copyDocumentToShare(Uri cacheUri) {
+    public final Uri copyDocumentToShare(Uri sourceUri) {
         // 从原始URI获取DocumentFile对象
         try {
-            DocumentFile sourceFile = DocumentFile.fromSingleUri(this, cacheUri);
+            DocumentFile sourceFile = DocumentFile.fromSingleUri(this, sourceUri);
 
             // 复制文件
             if (sourceFile != null && sourceFile.exists()) {
@@ -198,7 +193,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                         .createFile("", "share_" + sourceFile.getName());
 
                 if (destinationFile != null) {
-                    try (InputStream in = getContentResolver().openInputStream(cacheUri);
+                    try (InputStream in = getContentResolver().openInputStream(sourceUri);
                          OutputStream out = getContentResolver().openOutputStream(destinationFile.getUri())) {
                         byte[] buffer = new byte[8192];
                         int read;
@@ -220,12 +215,12 @@ public class InstallerActivity extends PermissionRequestActivity implements View
     }
 
     /**
-     * Finds the file in the granted directory treeUri whose URI path equals cacheUri's path. It
+     * Finds the file in the granted directory treeUri whose URI path equals fileUri's path. It
      * copies that file to a fresh temp file, shows its icon, label and version, and stores a
      * further copy's URI in newUri. It does nothing if treeUri is null, the directory is
      * unreadable, or no file matches.
      */
-    public final void copyFromTree(Uri treeUri,Uri cacheUri) {
+    public final void copyFromTree(Uri treeUri,Uri fileUri) {
         DocumentFile sourceFile  = null;
         InputStream in = null;
         OutputStream out = null;
@@ -241,7 +236,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                     Log.e("DocumentFile",fileName);
                     // Matching is by URI path alone. If several entries match, the last one listed
                     // wins.
-                    if(documentFile.isFile()&&documentFile.getUri().getPath().equals(cacheUri.getPath()))
+                    if(documentFile.isFile()&&documentFile.getUri().getPath().equals(fileUri.getPath()))
                     {
                         sourceFile = documentFile;
                     }
@@ -254,7 +249,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                         e.printStackTrace();
                         return;
                     }
-                    file = createShareFile(cacheUri);
+                    file = createShareFile(fileUri);
                     try {
                         if (file == null) throw new FileNotFoundException("share file not created");
                         out = new FileOutputStream(file);
@@ -326,18 +321,17 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         }
     }
     public String getChannel(Context context) {
-        String channel = AnalyticsConfig.getChannel(context);
-        return channel;
+        return AnalyticsConfig.getChannel(context);
     }
     /**
      * Returns null when the temp file cannot be created. The prefix is the same as
      * copyToCache's.
      */
-    public final File createShareFile(Uri cacheUri) {
+    public final File createShareFile(Uri sourceUri) {
         File file;
         File externalFilesDir = getExternalFilesDir("share_apk.apk");
         try {
-            file = File.createTempFile("apk_" + cacheUri.getLastPathSegment(), ".apk", externalFilesDir);
+            file = File.createTempFile("apk_" + sourceUri.getLastPathSegment(), ".apk", externalFilesDir);
         } catch (IOException e) {
             e.printStackTrace();
             file = null;
@@ -449,9 +443,9 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             File file = uriToFile(uri);
             if (file != null) {
-                Uri apkUri = FileProvider.getUriForFile(activityContext, getString(R.string.file_provider_authority), file);
+                Uri providerUri = FileProvider.getUriForFile(activityContext, getString(R.string.file_provider_authority), file);
                 Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-                installIntent.setData(apkUri);
+                installIntent.setData(providerUri);
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(installIntent);
             }
@@ -520,7 +514,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         appIcon.setImageDrawable(icon);
         this.appName.setText(appName);
         this.appVersion.setText(getString(R.string.version) + packageInfo.versionName);
-        apkUri = cacheUri==null? null :cacheUri;
+        apkUri = cacheUri;
     }
     public final void loadFeedAd() {
         // Requests a single ad with images sized to the full screen width by 340 dp, converted to
@@ -536,19 +530,19 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         initListeners();
         adNative.loadFeedAd(adSlot, feedAdListener);
     }
-    public final void handleTreeUri(Uri treeUri) {
-        if(treeUri != null && treeUri.getScheme() != null){
+    public final void handleTreeUri(Uri uri) {
+        if(uri != null && uri.getScheme() != null){
             // On Android 11+ a file URI is not read by path. It is looked up inside the directory
             // from the "treeUri" extra, and the parameter is kept in pendingUri for
             // onActivityResult.
-            if ("file".equals(treeUri.getScheme()) &&Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                pendingUri = treeUri;
-                copyFromTree(this.treeUri,treeUri);
+            if ("file".equals(uri.getScheme()) &&Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                pendingUri = uri;
+                copyFromTree(this.treeUri,uri);
             } else {
                     // The incoming URI's path is read as relative to the external files root. The
                     // archive is parsed only if isInFilesDir accepts the result; otherwise error 8
                     // is shown.
-                    String filePath = getExternalFilesDir("") + treeUri.getPath();
+                    String filePath = getExternalFilesDir("") + uri.getPath();
                     PackageManager packageManager = getPackageManager();
                     PackageInfo packageInfo = isInFilesDir(filePath)
                             ? packageManager.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES)
@@ -567,9 +561,9 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                     appIcon.setImageDrawable(icon);
                     this.appName.setText(appName);
                     this.appVersion.setText(getString(R.string.version) + packageInfo.versionName);
-                    DocumentFile destinationFile = DocumentFile.fromSingleUri(this, treeUri);
+                    DocumentFile destinationFile = DocumentFile.fromSingleUri(this, uri);
                     if (destinationFile != null && destinationFile.exists()) {
-                        newUri = copyDocumentToShare(treeUri);
+                        newUri = copyDocumentToShare(uri);
                     }
             }
         } else {
@@ -601,7 +595,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
      * Returns true once the current moment is past the start of the given yyyy-MM-dd day in the
      * default time zone.
      */
-    public final boolean isBeforeDate(String str){
+    public final boolean isPastDate(String str){
         Date nowTime = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
@@ -610,11 +604,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean isAfterDate = nowTime.after(date);
-        if(isAfterDate){
-            return true;
-        }
-        return false;
+        return nowTime.after(date);
     }
     public final void renderFeedAd() {
         if (feedAd == null) return;
@@ -774,23 +764,22 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         Log.e("qwer","onCreate");
         ShareCacheHelper.init(getExternalFilesDir("share_apk.apk"));
         prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         privacyAccepted = WallPaperPrefs.getInstance(activityContext).isMember();
-        adEnabled = WallPaperPrefs.getInstance(activityContext).isFirstInstall();
+        firstInstall = WallPaperPrefs.getInstance(activityContext).isFirstInstall();
         mainHandler = new Handler(Looper.getMainLooper());
         codeId = getResources().getString(R.string.information_flow);
         appIcon = findViewById(R.id.iv_app_icon);
         appName = findViewById(R.id.tv_app_name);
         appVersion = findViewById(R.id.tv_app_version);
-        downloadButton = findViewById(R.id.bt_down);
-        downloadButton.setOnClickListener(this);
+        installButton = findViewById(R.id.bt_down);
+        installButton.setOnClickListener(this);
         adContainer = findViewById(R.id.ad_frame);
         adShowCount = PrefsHelper.getInstance(this).getCount();
-        // delay is in milliseconds. The limit 24*60*60*1000 is 86,400,000, well inside int range.
-        // A stored last time of 0 makes delay the whole epoch time, so the counter resets.
-        long delay = System.currentTimeMillis() - PrefsHelper.getInstance(this).getLastTime();
+        // elapsed is in milliseconds. A stored last time of 0 makes elapsed the whole epoch time,
+        // so the counter resets.
+        long elapsed = System.currentTimeMillis() - PrefsHelper.getInstance(this).getLastTime();
         // reset the daily counter after one day
-        if (delay > 24 * 60 * 60 * 1000) {
+        if (elapsed > DateUtils.DAY_IN_MILLIS) {
             adShowCount = 0;
             PrefsHelper.getInstance(this).setCount(0);
         }
@@ -802,7 +791,6 @@ public class InstallerActivity extends PermissionRequestActivity implements View
             // when a "type" extra was sent.
             treeUri = Uri.parse(intent.getStringExtra("treeUri"));
             installType = intent.getIntExtra("type",0);
-            String typeName = intent.getStringExtra("typeName");
         }catch (Exception e) {
 
         }
@@ -811,16 +799,16 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         if (!privacyAccepted) {
             AdLoadHelper.showLoading(this, "");
         }
-        // The ad load starts in one of three ways. With adEnabled it waits for SDK init; with
+        // The ad load starts in one of three ways. On a first install it waits for SDK init; with
         // installType 1 it starts at once; otherwise it starts after 500 ms on the main looper.
-        if (adEnabled) {
+        if (firstInstall) {
             AdSdkManager.initWithCallback(activityContext,new AdSdkManager.AdInitCallback() {
                 @Override
                 public void onSuccess() {
                     // For this one channel, ads load only after the fixed cutoff date. Every other
                     // channel, including a null one, skips the date check.
                     if (getChannel(InstallerActivity.this)!=null&&getChannel(InstallerActivity.this).equals("huawei")) {
-                        if (isBeforeDate("2024-01-25")) {
+                        if (isPastDate("2024-01-25")) {
                             if (!privacyAccepted) {
                                 loadFeedAd();
                             }
@@ -850,7 +838,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
 
         } else if(installType == 1) {
             if (getChannel(InstallerActivity.this)!=null&&getChannel(InstallerActivity.this).equals("huawei")) {
-                if (isBeforeDate("2024-01-25")) {
+                if (isPastDate("2024-01-25")) {
                     if (!privacyAccepted) {
                         loadFeedAd();
                     }
@@ -868,7 +856,7 @@ public class InstallerActivity extends PermissionRequestActivity implements View
                 @Override
                 public void run() {
                     if (getChannel(InstallerActivity.this)!=null && getChannel(InstallerActivity.this).equals("huawei")) {
-                        if(isBeforeDate("2024-01-25")) {
+                        if(isPastDate("2024-01-25")) {
                             if (!privacyAccepted) {
                                 loadFeedAd();
                             }
@@ -932,9 +920,6 @@ public class InstallerActivity extends PermissionRequestActivity implements View
         super.onNewIntent(intent);
         Log.e("qwer", "onNewIntent");
         Uri uri = intent.getData();
-        if (uri != null) {
-            String path = uri.getPath();
-        }
         if (uri != null) {
             // New intents always go through showApkInfo, whatever installType is.
             showApkInfo(uri);

@@ -196,8 +196,8 @@ public class MediationSplashActivity extends BaseActivity<MemberShipInfoView, Me
         setContentView(R.layout.mediation_activity_splash);
         mContext = this;
         //初始化布局
-        mSplashContainer = (FrameLayout) findViewById(R.id.fl_content);
-        dyLoadingView = (DYLoadingView) findViewById(R.id.av_loading);
+        mSplashContainer = findViewById(R.id.fl_content);
+        dyLoadingView = findViewById(R.id.av_loading);
         isFirstInstall = WallPaperPrefs.getInstance(mContext).isFirstInstall();
         mHandler = new Handler(Looper.getMainLooper());
         collect = getSharedPreferences("collect", Context.MODE_PRIVATE);
@@ -223,7 +223,7 @@ public class MediationSplashActivity extends BaseActivity<MemberShipInfoView, Me
         //如果之前没有存偏好，则进行用户协议弹窗的展示，再去请求广告
         if (isFirstInstall) {
             // Analytics and ad SDK initialisation wait for the user to agree in this dialog.
-            showPrvacyPolicyDialog();
+            showPrivacyPolicyDialog();
         } else {
             //如果isFirstInstall 为false,即是是老用户，则相当于开启了一级页面Activity
             if (isMember) {
@@ -303,7 +303,7 @@ public class MediationSplashActivity extends BaseActivity<MemberShipInfoView, Me
     }
 
 
-    private void showPrvacyPolicyDialog() {
+    private void showPrivacyPolicyDialog() {
 
         //首次安装应用
         if (privacyPolicyDialog == null) {
@@ -344,7 +344,7 @@ public class MediationSplashActivity extends BaseActivity<MemberShipInfoView, Me
                 //在SharedPre中记录已经同意过用户隐私协议了隐私协议被同意后才能进行友盟的初始化
                 WallPaperPrefs.getInstance(mContext).setFirstInstall(false);
 
-                Long startTime = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 // For the checked channel before the fixed date, this path opens MainActivity
                 // without initialising the ad SDK. Otherwise the SDK is initialised first and the
                 // ad is requested from its callback.

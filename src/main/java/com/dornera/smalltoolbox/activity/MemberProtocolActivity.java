@@ -3,6 +3,7 @@ package com.dornera.smalltoolbox.activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -28,11 +29,11 @@ public class MemberProtocolActivity extends BaseActivity {
     public Toolbar toolbar;
 
 
-    private WebView wvPrivacy;
+    private WebView wvMemberProtocol;
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).keyboardEnable(true).keyboardMode(32).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).keyboardEnable(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN).init();
         toolbar.setTitle(getString(R.string.member_protocol));
         setSupportActionBar(toolbar);
         // Non-null because setSupportActionBar was just called with the toolbar.
@@ -41,15 +42,15 @@ public class MemberProtocolActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         // Looked up by id here rather than through the binding class. initData depends on initView
         // having run first.
-        wvPrivacy = findViewById(R.id.wv_member_protocol);
+        wvMemberProtocol = findViewById(R.id.wv_member_protocol);
     }
 
     @Override
     public void initData() {
-        wvPrivacy.setWebChromeClient(new WebChromeClient());
-        wvPrivacy.setWebViewClient(new WebViewClient());
-        wvPrivacy.loadUrl(getString(R.string.member_protocol_url));
-        WebSettings settings = wvPrivacy.getSettings();
+        wvMemberProtocol.setWebChromeClient(new WebChromeClient());
+        wvMemberProtocol.setWebViewClient(new WebViewClient());
+        wvMemberProtocol.loadUrl(getString(R.string.member_protocol_url));
+        WebSettings settings = wvMemberProtocol.getSettings();
         // 支持js
         settings.setJavaScriptEnabled(true);
         // 开启 DOM storage (本地存储) API 功能
@@ -90,17 +91,17 @@ public class MemberProtocolActivity extends BaseActivity {
     public void onDestroy() {
         // The WebView is detached from its parent and stopped before destroy(). destroy() expects
         // a WebView that is no longer in the view hierarchy.
-        if (wvPrivacy != null) {
-            ViewParent parent = wvPrivacy.getParent();
+        if (wvMemberProtocol != null) {
+            ViewParent parent = wvMemberProtocol.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(wvPrivacy);
+                ((ViewGroup) parent).removeView(wvMemberProtocol);
             }
-            wvPrivacy.stopLoading();
-            wvPrivacy.getSettings().setJavaScriptEnabled(false);
-            wvPrivacy.clearHistory();
-            wvPrivacy.clearView();
-            wvPrivacy.removeAllViews();
-            wvPrivacy.destroy();
+            wvMemberProtocol.stopLoading();
+            wvMemberProtocol.getSettings().setJavaScriptEnabled(false);
+            wvMemberProtocol.clearHistory();
+            wvMemberProtocol.clearView();
+            wvMemberProtocol.removeAllViews();
+            wvMemberProtocol.destroy();
         }
         super.onDestroy();
     }

@@ -270,19 +270,17 @@ public class Home2Fragment extends Fragment {
      * Creates the fragment with no arguments; all of its state comes from the preference files.
      */
     public static Home2Fragment newInstance() {
-        Home2Fragment fragment = new Home2Fragment();
-        return fragment;
+        return new Home2Fragment();
     }
 
     /**
      * Items are split on the ASCII comma, so a tool name must not contain one; full-width
      * punctuation is fine. Each chip's text is passed to itemOnClick as the key, so renaming an
-     * entry changes what that handler receives. tools1 in onCreateView sends a literal copy of
-     * this list.
+     * entry changes what that handler receives. tools1 in onCreateView sends this list.
      */
-    public static final String mData1 = "刻度尺,指南针,水平仪,量角器,apk.1安装器,简易画板,LED手机字幕,时间屏幕,每日60秒早报";
-    public void AutoFlowLayout_1() {
-        flow1.setAdapter(new TagListAdapter<String>(Arrays.asList(mData1.split(","))) {
+    public static final String DAILY_TOOLS = "刻度尺,指南针,水平仪,量角器,apk.1安装器,简易画板,LED手机字幕,时间屏幕,每日60秒早报";
+    public void setUpDailyTools() {
+        flow1.setAdapter(new TagListAdapter<String>(Arrays.asList(DAILY_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 // Inflated with no parent, so layout params declared on the item's root in XML are
@@ -292,13 +290,13 @@ public class Home2Fragment extends Fragment {
                 ImageView imageView = inflate.findViewById(R.id.image);
                 // position comes from an adapter built on the same split, so it always indexes a
                 // valid element.
-                String text= mData1.split(",")[position];
+                String text= DAILY_TOOLS.split(",")[position];
                 // The marker image is made visible only for the entry whose text equals this
                 // string resource. Other entries keep whatever visibility item_gn gives the image.
                 if (text.equals(fragmentActivity.getResources().getString(R.string.抖音秒杀优惠券))){
                     imageView.setVisibility(View.VISIBLE);
                 }
-                chip.setText(mData1.split(",")[position]);
+                chip.setText(DAILY_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -312,26 +310,26 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openDailyTool(view.getContext(),mData1.split(",")[position]);
+                itemOnClick.openDailyTool(view.getContext(),DAILY_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData1.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),DAILY_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
 
     /**
-     * Split on the ASCII comma like the other lists. tools8 sends a literal copy of this list.
+     * Split on the ASCII comma like the other lists. tools8 sends this list.
      */
-    public static final String mData2 = "应用管理(Apk提取),屏幕坏点检测,查看设备信息,桌面视频壁纸,系统字体大小调节";
-    public void AutoFlowLayout_2() {
-        flow2.setAdapter(new TagListAdapter<String>(Arrays.asList(mData2.split(","))) {
+    public static final String SYSTEM_TOOLS = "应用管理(Apk提取),屏幕坏点检测,查看设备信息,桌面视频壁纸,系统字体大小调节";
+    public void setUpSystemTools() {
+        flow2.setAdapter(new TagListAdapter<String>(Arrays.asList(SYSTEM_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData2.split(",")[position]);
+                chip.setText(SYSTEM_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -341,26 +339,26 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openSystemTool(view.getContext(),mData2.split(",")[position]);
+                itemOnClick.openSystemTool(view.getContext(),SYSTEM_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData2.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),SYSTEM_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
 
     /**
-     * Split on the ASCII comma like the other lists. tools4 sends a literal copy of this list.
+     * Split on the ASCII comma like the other lists. tools4 sends this list.
      */
-    public static final String mData3 = "二维码生成,图片水印,图片取色,九宫格切图,纯色图制作,隐藏图制作,图片文字化,图片像素化,图片压缩,图片转黑白,毛玻璃图片生成,图片转素描图,GIF图片分解,视频转GIF,百度识图,图片去底色,HTML转图片,压缩图像文件,转换JPG,视频转GIF②,pdf转图片,图片占位符,图片格式转换,图片转BASE64,图片EXIF信息查看,在线网页截图,二维码生成解析,圆角图片生成";
-    public void AutoFlowLayout_3() {
-        flow3.setAdapter(new TagListAdapter<String>(Arrays.asList(mData3.split(","))) {
+    public static final String IMAGE_TOOLS = "二维码生成,图片水印,图片取色,九宫格切图,纯色图制作,隐藏图制作,图片文字化,图片像素化,图片压缩,图片转黑白,毛玻璃图片生成,图片转素描图,GIF图片分解,视频转GIF,百度识图,图片去底色,HTML转图片,压缩图像文件,转换JPG,视频转GIF②,pdf转图片,图片占位符,图片格式转换,图片转BASE64,图片EXIF信息查看,在线网页截图,二维码生成解析,圆角图片生成";
+    public void setUpImageTools() {
+        flow3.setAdapter(new TagListAdapter<String>(Arrays.asList(IMAGE_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData3.split(",")[position]);
+                chip.setText(IMAGE_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -370,25 +368,25 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openImageTool(view.getContext(),mData3.split(",")[position]);
+                itemOnClick.openImageTool(view.getContext(),IMAGE_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData3.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),IMAGE_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
     /**
-     * Split on the ASCII comma like the other lists. tools3 sends a literal copy of this list.
+     * Split on the ASCII comma like the other lists. tools3 sends this list.
      */
-    public static final String mData4 = "成语词典,阿里图标库搜索,IP查询地理位置,常用电话号码在线查询,快递查询";
-    public void AutoFlowLayout_4() {
-        flow4.setAdapter(new TagListAdapter<String>(Arrays.asList(mData4.split(","))) {
+    public static final String QUERY_TOOLS = "成语词典,阿里图标库搜索,IP查询地理位置,常用电话号码在线查询,快递查询";
+    public void setUpQueryTools() {
+        flow4.setAdapter(new TagListAdapter<String>(Arrays.asList(QUERY_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData4.split(",")[position]);
+                chip.setText(QUERY_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -398,10 +396,10 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openQueryTool(view.getContext(),mData4.split(",")[position]);
+                itemOnClick.openQueryTool(view.getContext(),QUERY_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData4.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),QUERY_TOOLS.split(",")[position]);
                 return false;
             }
         });
@@ -410,14 +408,14 @@ public class Home2Fragment extends Fragment {
      * A single entry: split returns a one-element array, so this section shows one chip. tools6
      * sends the same text.
      */
-    public static final String mData5 = "视频提取音频";
-    public void AutoFlowLayout_5() {
-        flow5.setAdapter(new TagListAdapter<String>(Arrays.asList(mData5.split(","))) {
+    public static final String EXTRACT_TOOLS = "视频提取音频";
+    public void setUpExtractTools() {
+        flow5.setAdapter(new TagListAdapter<String>(Arrays.asList(EXTRACT_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData5.split(",")[position]);
+                chip.setText(EXTRACT_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -427,25 +425,25 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openExtractTool(view.getContext(),mData5.split(",")[position]);
+                itemOnClick.openExtractTool(view.getContext(),EXTRACT_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData5.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),EXTRACT_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
     /**
-     * Split on the ASCII comma like the other lists. tools7 sends a literal copy of this list.
+     * Split on the ASCII comma like the other lists. tools7 sends this list.
      */
-    public static final String mData6 = "Json格式化,格式转换神器,XML转JSON,正则大全,JS代码压缩工具,JS代码格式化,CSS代码压缩工具,CSS代码格式化,XML代码压缩工具,XML代码格式化,HTML代码压缩工具,HTML代码格式化,常用Linux命令,全能进制转换";
-    public void AutoFlowLayout_6() {
-        flow6.setAdapter(new TagListAdapter<String>(Arrays.asList(mData6.split(","))) {
+    public static final String DEV_TOOLS = "Json格式化,格式转换神器,XML转JSON,正则大全,JS代码压缩工具,JS代码格式化,CSS代码压缩工具,CSS代码格式化,XML代码压缩工具,XML代码格式化,HTML代码压缩工具,HTML代码格式化,常用Linux命令,全能进制转换";
+    public void setUpDevTools() {
+        flow6.setAdapter(new TagListAdapter<String>(Arrays.asList(DEV_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData6.split(",")[position]);
+                chip.setText(DEV_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -455,25 +453,25 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openDevTool(view.getContext(),mData6.split(",")[position]);
+                itemOnClick.openDevTool(view.getContext(),DEV_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData6.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),DEV_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
     /**
-     * Split on the ASCII comma like the other lists. tools5 sends a literal copy of this list.
+     * Split on the ASCII comma like the other lists. tools5 sends this list.
      */
-    public static final String mData7 = "摩斯电码,Base64加解密,RC4加解密,UTF-8转码,艺术字体制作,文本差异比较,彩色文字生成,简体字繁体字互转,汉字转拼音,文本添加行号,在线文本比较,文本空行清除,SHA哈希加密,AES加解密,DES加解密";
-    public void AutoFlowLayout_7() {
-        flow7.setAdapter(new TagListAdapter<String>(Arrays.asList(mData7.split(","))) {
+    public static final String TEXT_TOOLS = "摩斯电码,Base64加解密,RC4加解密,UTF-8转码,艺术字体制作,文本差异比较,彩色文字生成,简体字繁体字互转,汉字转拼音,文本添加行号,在线文本比较,文本空行清除,SHA哈希加密,AES加解密,DES加解密";
+    public void setUpTextTools() {
+        flow7.setAdapter(new TagListAdapter<String>(Arrays.asList(TEXT_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData7.split(",")[position]);
+                chip.setText(TEXT_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -483,25 +481,25 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openTextTool(view.getContext(),mData7.split(",")[position]);
+                itemOnClick.openTextTool(view.getContext(),TEXT_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData7.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),TEXT_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
     /**
-     * Split on the ASCII comma like the other lists. tools2 sends a literal copy of this list.
+     * Split on the ASCII comma like the other lists. tools2 sends this list.
      */
-    public static final String mData8 = "温度单位转换,压力单位转换,重量单位换算,体积单位转换,速度单位转换,力单位转换,密度单位转换,时间单位转换,储存数据单位转换,实时汇率转换,功率单位转换,长度单位转换,面积单位转换,在线年龄计算器";
-    public void AutoFlowLayout_8() {
-        flow8.setAdapter(new TagListAdapter<String>(Arrays.asList(mData8.split(","))) {
+    public static final String CALC_TOOLS = "温度单位转换,压力单位转换,重量单位换算,体积单位转换,速度单位转换,力单位转换,密度单位转换,时间单位转换,储存数据单位转换,实时汇率转换,功率单位转换,长度单位转换,面积单位转换,在线年龄计算器";
+    public void setUpCalcTools() {
+        flow8.setAdapter(new TagListAdapter<String>(Arrays.asList(CALC_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData8.split(",")[position]);
+                chip.setText(CALC_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -511,26 +509,25 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openCalcTool(view.getContext(),mData8.split(",")[position]);
+                itemOnClick.openCalcTool(view.getContext(),CALC_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData8.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),CALC_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
     /**
-     * "做决定/转盘" holds a slash, not a comma, so it stays one entry. tools10 sends a literal copy of
-     * this list.
+     * "做决定/转盘" holds a slash, not a comma, so it stays one entry. tools10 sends this list.
      */
-    public static final String mData9 = "亲戚称呼计算,进制转换,日期计算器,支付宝到账音效,随机数生成,做决定/转盘,聆 · 音";
-    public void AutoFlowLayout_9() {
-        flow9.setAdapter(new TagListAdapter<String>(Arrays.asList(mData9.split(","))) {
+    public static final String OTHER_TOOLS = "亲戚称呼计算,进制转换,日期计算器,支付宝到账音效,随机数生成,做决定/转盘,聆 · 音";
+    public void setUpOtherTools() {
+        flow9.setAdapter(new TagListAdapter<String>(Arrays.asList(OTHER_TOOLS.split(","))) {
             @Override
             public View createItemView(int position) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_gn, null);
                 Chip chip = inflate.findViewById(R.id.chip);
-                chip.setText(mData9.split(",")[position]);
+                chip.setText(OTHER_TOOLS.split(",")[position]);
                 chip.setOnClickListener((v)->{
                     onClick(position,chip);
                 });
@@ -540,21 +537,21 @@ public class Home2Fragment extends Fragment {
                 return inflate;
             }
             public void onClick(int position,View view){
-                itemOnClick.openOtherTool(view.getContext(),mData9.split(",")[position]);
+                itemOnClick.openOtherTool(view.getContext(),OTHER_TOOLS.split(",")[position]);
             }
             public boolean onLongClick(int position,View view){
-                itemOnClick.handleLongClick(view.getContext(),mData9.split(",")[position]);
+                itemOnClick.handleLongClick(view.getContext(),OTHER_TOOLS.split(",")[position]);
                 return false;
             }
         });
     }
     /**
      * Restores each section's expanded state from "sp" with no animation. Keys "1" to "9" map to
-     * flow1..flow9 and img1..img9 and are shared with the card handlers in Visible_bt. A missing
-     * key counts as expanded, so on first run every section is open. The arrow is at 90 degrees
-     * when expanded and 0 when collapsed.
+     * flow1..flow9 and img1..img9 and are shared with the card handlers in setUpSectionToggles. A
+     * missing key counts as expanded, so on first run every section is open. The arrow is at 90
+     * degrees when expanded and 0 when collapsed.
      */
-    public void Visible() {
+    public void restoreSectionStates() {
 
         if (sp.getBoolean("1", true)) {
             flow1.setVisibility(View.VISIBLE);
@@ -681,9 +678,9 @@ public class Home2Fragment extends Fragment {
     }
     /**
      * Each card toggles its own section. The state is read from "sp" rather than from the view, so
-     * it stays in step with Visible(): both treat a missing key as expanded.
+     * it stays in step with restoreSectionStates(): both treat a missing key as expanded.
      */
-    public void Visible_bt() {
+    public void setUpSectionToggles() {
         card1.setOnClickListener(view -> {
             if (sp.getBoolean("1", true)) {
                 // beginDelayedTransition must run before the visibility change so ChangeBounds can
@@ -891,7 +888,7 @@ public class Home2Fragment extends Fragment {
             // branch has run.
             isFirstEnter = true;
 
-            mContainerFl = (FrameLayout) mView.findViewById(R.id.ad_frame);
+            mContainerFl = mView.findViewById(R.id.ad_frame);
             Log.e("onCreateView","xxx");
 
             // The default of 2 means the ad setup also runs when no page style is stored yet.
@@ -907,92 +904,90 @@ public class Home2Fragment extends Fragment {
             flow5 = mView.findViewById(R.id.flow5);flow6 = mView.findViewById(R.id.flow6);flow7 = mView.findViewById(R.id.flow7);flow8 = mView.findViewById(R.id.flow8);
             flow9 = mView.findViewById(R.id.flow9);
 
-            AutoFlowLayout_1();AutoFlowLayout_2();AutoFlowLayout_3();AutoFlowLayout_4();AutoFlowLayout_5();
-            AutoFlowLayout_6();AutoFlowLayout_7();AutoFlowLayout_8();AutoFlowLayout_9();
+            setUpDailyTools();setUpSystemTools();setUpImageTools();setUpQueryTools();setUpExtractTools();
+            setUpDevTools();setUpTextTools();setUpCalcTools();setUpOtherTools();
             img1 = mView.findViewById(R.id.img1);img2 = mView.findViewById(R.id.img2);img3 = mView.findViewById(R.id.img3);img4 = mView.findViewById(R.id.img4);
             img5 = mView.findViewById(R.id.img5);img6 = mView.findViewById(R.id.img6);img7 = mView.findViewById(R.id.img7);
             img8 = mView.findViewById(R.id.img8);img9 = mView.findViewById(R.id.img9);
-            // Visible needs the flow and img views looked up above. The flows already have their
-            // adapters at this point.
-            Visible();
+            // restoreSectionStates needs the flow and img views looked up above. The flows already
+            // have their adapters at this point.
+            restoreSectionStates();
 
             card1 = mView.findViewById(R.id.card1);card2 = mView.findViewById(R.id.card2);card3 = mView.findViewById(R.id.card3);card4 = mView.findViewById(R.id.card4);
             card5 = mView.findViewById(R.id.card5);card6 = mView.findViewById(R.id.card6);card7 = mView.findViewById(R.id.card7);card8 = mView.findViewById(R.id.card8);
             card9 = mView.findViewById(R.id.card9);
-            // The cards are wired only after Visible has restored the state, so the first tap
-            // toggles from the restored value.
-            Visible_bt();
+            // The cards are wired only after restoreSectionStates has restored the state, so the
+            // first tap toggles from the restored value.
+            setUpSectionToggles();
 
             tools1 = mView.findViewById(R.id.tools1);tools2 = mView.findViewById(R.id.tools2);tools3 = mView.findViewById(R.id.tools3);
             tools4 = mView.findViewById(R.id.tools4);tools5 = mView.findViewById(R.id.tools5);tools6 = mView.findViewById(R.id.tools6);
             tools7 = mView.findViewById(R.id.tools7);tools8 = mView.findViewById(R.id.tools8);
             tools10 = mView.findViewById(R.id.tools10);
 
-            // Each card opens ToolsActivity with the section title in "标题" and a comma-separated
-            // tool list in "功能". These lists are literal copies of the mData strings: tools1
-            // mData1, tools2 mData8, tools3 mData4, tools4 mData3, tools5 mData7, tools6 mData5,
-            // tools7 mData6, tools8 mData2, tools10 mData9.
+            // Each card opens ToolsActivity with the section title in "标题" and the section's
+            // comma-separated tool list in "功能".
             tools1.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "日常工具");
-                intent.putExtra("功能", "刻度尺,指南针,水平仪,量角器,apk.1安装器,简易画板,LED手机字幕,时间屏幕,每日60秒早报");
+                intent.putExtra("功能", DAILY_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools2.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "计算工具");
-                intent.putExtra("功能", "温度单位转换,压力单位转换,重量单位换算,体积单位转换,速度单位转换,力单位转换,密度单位转换,时间单位转换,储存数据单位转换,实时汇率转换,功率单位转换,长度单位转换,面积单位转换,在线年龄计算器");
+                intent.putExtra("功能", CALC_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools3.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "查询工具");
-                intent.putExtra("功能", "成语词典,阿里图标库搜索,IP查询地理位置,常用电话号码在线查询,快递查询");
+                intent.putExtra("功能", QUERY_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools4.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "图片工具");
-                intent.putExtra("功能", "二维码生成,图片水印,图片取色,九宫格切图,纯色图制作,隐藏图制作,图片文字化,图片像素化,图片压缩,图片转黑白,毛玻璃图片生成,图片转素描图,GIF图片分解,视频转GIF,百度识图,图片去底色,HTML转图片,压缩图像文件,转换JPG,视频转GIF②,pdf转图片,图片占位符,图片格式转换,图片转BASE64,图片EXIF信息查看,在线网页截图,二维码生成解析,圆角图片生成");
+                intent.putExtra("功能", IMAGE_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools5.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "文字工具");
-                intent.putExtra("功能", "摩斯电码,Base64加解密,RC4加解密,UTF-8转码,艺术字体制作,文本差异比较,彩色文字生成,简体字繁体字互转,汉字转拼音,文本添加行号,在线文本比较,文本空行清除,SHA哈希加密,AES加解密,DES加解密");
+                intent.putExtra("功能", TEXT_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools6.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "提取工具");
-                intent.putExtra("功能", "视频提取音频");
+                intent.putExtra("功能", EXTRACT_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools7.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "开发工具");
-                intent.putExtra("功能", "Json格式化,格式转换神器,XML转JSON,正则大全,JS代码压缩工具,JS代码格式化,CSS代码压缩工具,CSS代码格式化,XML代码压缩工具,XML代码格式化,HTML代码压缩工具,HTML代码格式化,常用Linux命令,全能进制转换");
+                intent.putExtra("功能", DEV_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools8.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "系统工具");
-                intent.putExtra("功能", "应用管理(Apk提取),屏幕坏点检测,查看设备信息,桌面视频壁纸,系统字体大小调节");
+                intent.putExtra("功能", SYSTEM_TOOLS);
                 this.requireContext().startActivity(intent);
             });
             tools10.setOnClickListener(view -> {
                 Intent intent = new Intent();
                 intent.setClass(this.requireContext(), ToolsActivity.class);
                 intent.putExtra("标题", "其它工具");
-                intent.putExtra("功能", "亲戚称呼计算,进制转换,日期计算器,支付宝到账音效,随机数生成,做决定/转盘,聆 · 音");
+                intent.putExtra("功能", OTHER_TOOLS);
                 this.requireContext().startActivity(intent);
             });
 

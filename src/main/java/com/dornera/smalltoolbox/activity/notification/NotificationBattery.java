@@ -32,7 +32,7 @@ public class NotificationBattery {
     }
 
     public Notification build() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.battery_channel_name), NotificationManager.IMPORTANCE_LOW));

@@ -34,7 +34,7 @@ public class OtherSettingActivity extends AppCompatActivity {
                 ConfigManager.getInstance(this).setScreenOnEnabled(checked));
         notification.setOnCheckedChangeListener((button, checked) -> {
             ConfigManager.getInstance(this).setNotificationEnabled(checked);
-            if (checked && Build.VERSION.SDK_INT >= 33) {
+            if (checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             }
             // BatteryMonitorService shows the notification for mode 0 and cancels it for mode 1.
