@@ -35,17 +35,17 @@ public final class AdapterSpinnerAdapter extends MaterialSpinnerBaseAdapter<Obje
 
     @Override
     public int getCount() {
-        int superCount = adapter.getCount();
+        int itemCount = adapter.getCount();
         // Mirrors ListSpinnerAdapter.getCount: one position is hidden unless there is a single
         // entry or isHintEnabled() is true.
-        return ((superCount == 1 || isHintEnabled())) ? superCount : superCount - 1;
+        return ((itemCount == 1 || isHintEnabled())) ? itemCount : itemCount - 1;
     }
 
     @Override
-    public Object getItem(int i) {
-        if (isHintEnabled()) return adapter.getItem(i);
+    public Object getItem(int position) {
+        if (isHintEnabled()) return adapter.getItem(position);
         // Positions at or after getSelectedIndex() read one entry further on, skipping the hidden entry.
-        if (i >= getSelectedIndex() && adapter.getCount() != 1) return adapter.getItem(i + 1);
-        return adapter.getItem(i);
+        if (position >= getSelectedIndex() && adapter.getCount() != 1) return adapter.getItem(position + 1);
+        return adapter.getItem(position);
     }
 }

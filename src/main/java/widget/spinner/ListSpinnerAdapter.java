@@ -28,16 +28,16 @@ public class ListSpinnerAdapter<T> extends MaterialSpinnerBaseAdapter<T> {
     @Override
     public int getCount() {
         // With 4 items and isHintEnabled() false, the count is 3. A single item is always counted.
-        int superCount = items.size();
-        return ((superCount == 1 || isHintEnabled())) ? superCount : superCount - 1;
+        int itemCount = items.size();
+        return ((itemCount == 1 || isHintEnabled())) ? itemCount : itemCount - 1;
     }
 
     @Override
-    public T getItem(int i) {
-        if (isHintEnabled()) return items.get(i);
+    public T getItem(int position) {
+        if (isHintEnabled()) return items.get(position);
         // Positions at or after getSelectedIndex() skip one item; with getSelectedIndex() == 1, positions 0,1,2 map
         // to items 0,2,3.
-        if (i >= getSelectedIndex() && items.size() != 1) return items.get(i + 1);
-        return items.get(i);
+        if (position >= getSelectedIndex() && items.size() != 1) return items.get(position + 1);
+        return items.get(position);
     }
 }

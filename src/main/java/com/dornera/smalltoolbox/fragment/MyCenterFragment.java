@@ -64,7 +64,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
     private FragmentActivity fragmentActivity;
     private LinearLayout llRating, llOtherSetting, llFeedback,llVipBg, llStyle,llBg;
     private RatingDialog ratingAlertDialog;
-    private int ratingClickPosition = 0;
+    private int ratingStarCount = 0;
     private String googlePlay = "com.android.vending";
     private LinearLayout llContent;
     private RelativeLayout reTop;
@@ -74,10 +74,10 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
     private Set<String> mNewAppID = new HashSet<>(); //所有新应用的app_id
     private Set<String> nowAppId = new HashSet<>();
     private Set<String> result = new HashSet<>();//需要重新设置的新应用灰点
-    private String[] starArray = {"首页", "功能", "收藏"}; //启动页spinner
+    private String[] startPageNames = {"首页", "功能", "收藏"}; //启动页spinner
     private AppCompatSpinner spinner;//启动页
     private SharedPreferences sharedPreferences;//存储启动页
-    private SharedPreferences backgroundpre; //存储背景色
+    private SharedPreferences backgroundPreferences; //存储背景色
     private MainActivity mMainActivity;
     private ImageView ivProfile;
     private TextView tvUserName;
@@ -112,13 +112,13 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
 
     private void initSpinner(View view) {
         //新建适配器,第一个是上下文,第二个是文本的布局form,第三个数组
-        ArrayAdapter<String> startPageSpinner = new ArrayAdapter<>(fragmentActivity, R.layout.custom_spinner_dropdown_item, starArray);
+        ArrayAdapter<String> startPageAdapter = new ArrayAdapter<>(fragmentActivity, R.layout.custom_spinner_dropdown_item, startPageNames);
         //设置使用下拉样式
-        startPageSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        startPageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Spinner spinner = view.findViewById(R.id.spinner);
         spinner.setPrompt("请选择默认启动页");
-        spinner.setAdapter(startPageSpinner);
-        // The stored value is an index into starArray, from 0 to 2, with 0 used when nothing is
+        spinner.setAdapter(startPageAdapter);
+        // The stored value is an index into startPageNames, from 0 to 2, with 0 used when nothing is
         // stored. It is kept under the key "启动页" in the preference file of the same name.
         spinner.setSelection(sharedPreferences.getInt("启动页", 0));
 
@@ -147,7 +147,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
         llVipBg = view.findViewById(R.id.ll_vip_bg);
         llStyle = view.findViewById(R.id.ll_style);
         sharedPreferences = fragmentActivity.getSharedPreferences("启动页", Context.MODE_PRIVATE);
-        backgroundpre = mMainActivity.getSharedPreferences("背景色", Context.MODE_PRIVATE);
+        backgroundPreferences = mMainActivity.getSharedPreferences("背景色", Context.MODE_PRIVATE);
         ymSharedPreferences = fragmentActivity.getSharedPreferences("ym", Context.MODE_PRIVATE);
         spinner = view.findViewById(R.id.spinner);
         reTop = view.findViewById(R.id.re_top);
@@ -382,18 +382,18 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                 startActivityForResult(intentWx, ApiConstants.requestCodeSms);
                 break;
             case R.id.ll_style:
-                AlertDialog ad = new MaterialAlertDialogBuilder(fragmentActivity).create();
-                ad.setTitle("功能页样式");
-                ad.setMessage("功能页有两种展示方式，你可以自由选择你喜欢的方式");
+                AlertDialog styleDialog = new MaterialAlertDialogBuilder(fragmentActivity).create();
+                styleDialog.setTitle("功能页样式");
+                styleDialog.setMessage("功能页有两种展示方式，你可以自由选择你喜欢的方式");
                 View inflate = View.inflate(fragmentActivity, R.layout.dialog_jmxz, null);
-                ad.setView(inflate);
+                styleDialog.setView(inflate);
 
                 MaterialButton button1 = inflate.findViewById(R.id.button1);
                 MaterialButton button2 = inflate.findViewById(R.id.button2);
                 ImageView iv_liebiao = inflate.findViewById(R.id.iv_liebiao);
                 ImageView iv_jiugongge = inflate.findViewById(R.id.imageView);
                 iv_liebiao.setOnClickListener(v1->{
-                    ad.dismiss();
+                    styleDialog.dismiss();
                     // The stored "ym" value is 2 for the list layout and 1 for the 4x4 grid.
                     // apply() updates the in-memory preferences at once, so a listener that reads
                     // "ym" in onDataChanged already sees the new value.
@@ -403,32 +403,32 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                     }
                 });
                 iv_jiugongge.setOnClickListener(v1->{
-                    ad.dismiss();
+                    styleDialog.dismiss();
                     ymSharedPreferences.edit().putInt("ym",1).apply(); //4x4
                     if (onDataChangeListener!=null){
                         onDataChangeListener.onDataChanged();
                     }
                 });
                 button1.setOnClickListener(v1->{
-                    ad.dismiss();
+                    styleDialog.dismiss();
                     ymSharedPreferences.edit().putInt("ym",2).apply(); //列表
                     if (onDataChangeListener!=null){
                         onDataChangeListener.onDataChanged();
                     }
                 });
                 button2.setOnClickListener(v1->{
-                    ad.dismiss();
+                    styleDialog.dismiss();
                     ymSharedPreferences.edit().putInt("ym",1).apply(); //4x4
                     if (onDataChangeListener!=null){
                         onDataChangeListener.onDataChanged();
                     }
                 });
-                ad.show();
-                WindowManager.LayoutParams params = ad.getWindow().getAttributes();
+                styleDialog.show();
+                WindowManager.LayoutParams params = styleDialog.getWindow().getAttributes();
                 // Integer division runs before the multiply. For example, 1080 / 10 * 9 = 972, and
                 // 1085 gives the same 972 because the remainder is dropped.
                 params.width = getResources().getDisplayMetrics().widthPixels/10*9;
-                ad.getWindow().setAttributes(params);
+                styleDialog.getWindow().setAttributes(params);
                 break;
             case R.id.ll_bg:
                 Intent intent = new Intent(fragmentActivity, BjszActivity.class);
@@ -445,10 +445,10 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                         .setPositiveButton(getResources().getString(R.string.to_rate), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The star count persists in ratingClickPosition between dialog
+                                // The star count persists in ratingStarCount between dialog
                                 // openings. Four stars open the store page and any other count
                                 // opens feedback.
-                                if (ratingClickPosition == 4) {
+                                if (ratingStarCount == RatingStar.STAR_COUNT) {
                                     //跳转google play
                                     rateNow(fragmentActivity, fragmentActivity.getString(R.string.shareurl));
                                 } else {
@@ -467,10 +467,10 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
                         .setOnStarClickListener(new RatingStar.OnStarClickListener() {
                             @Override
                             public void onStarClick(int starCount) {
-                                ratingClickPosition = starCount;
+                                ratingStarCount = starCount;
                                 // Choosing four stars opens the store immediately, without waiting
                                 // for the positive button.
-                                if (starCount == 4) {
+                                if (starCount == RatingStar.STAR_COUNT) {
                                     rateNow(fragmentActivity, fragmentActivity.getString(R.string.shareurl));
                                 }
                             }
@@ -534,8 +534,8 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse. The
         // colour is read again on every resume, so a colour picked in BjszActivity shows as soon
         // as the user comes back.
-        reTop.setBackgroundColor(Color.parseColor(backgroundpre.getString("背景色", getResources().getString(R.string.background_color))));
-        llContent.setBackgroundColor(Color.parseColor(backgroundpre.getString("背景色", getResources().getString(R.string.background_color))));
+        reTop.setBackgroundColor(Color.parseColor(backgroundPreferences.getString("背景色", getResources().getString(R.string.background_color))));
+        llContent.setBackgroundColor(Color.parseColor(backgroundPreferences.getString("背景色", getResources().getString(R.string.background_color))));
 
         // Login state is read again on every resume, so changes made in other screens appear here.
         userID = WallPaperPrefs.getInstance(requireActivity()).getUserId();
@@ -584,11 +584,10 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
      */
     public void rateNow(Context context, String shareUrl) {
         Intent intent;
-        String url = shareUrl;
         // ActivityNotFoundException is caught in case the resolved handler cannot be started.
         try {
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(shareUrl));
             intent.setPackage(googlePlay);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 //googlePlay
@@ -596,7 +595,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
             } else {
                 //普通
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
+                intent.setData(Uri.parse(shareUrl));
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(intent);
                 }
