@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Returns the value to use for key in place of the given value.
  */
-public interface GenericParameterTransformer<Parameter> {
+public interface GenericParameterTransformer<T> {
     
-    Parameter transform(Context context, String key, Parameter value);
+    T transform(Context context, String key, T value);
     
 }

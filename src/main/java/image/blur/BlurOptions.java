@@ -1,6 +1,9 @@
 package image.blur;
 
 public class BlurOptions {
+    /**
+     * Width and height stay 0 until applyTo fills them in.
+     */
     public int width;
     public int height;
 
@@ -11,8 +14,5 @@ public class BlurOptions {
 
     public int sampling = 1;
 
-    /**
-     * Width and height stay 0 until applyTo fills them in.
-     */
     public int mode = 0;
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 public class Blurry {
-    public static final String TAG = "OooOO0O";
+    public static final String TAG = "Blurry";
 
     public static BlurryBuilder with(Context context) {
         return new BlurryBuilder(context);

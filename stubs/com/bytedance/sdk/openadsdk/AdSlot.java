@@ -8,11 +8,11 @@ public class AdSlot {
     final int height;
     final int adCount;
 
-    AdSlot(Builder b) {
-        codeId = b.codeId;
-        width = b.width;
-        height = b.height;
-        adCount = b.adCount;
+    AdSlot(Builder builder) {
+        codeId = builder.codeId;
+        width = builder.width;
+        height = builder.height;
+        adCount = builder.adCount;
     }
 
     public static class Builder {

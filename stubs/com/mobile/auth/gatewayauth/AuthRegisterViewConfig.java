@@ -9,10 +9,10 @@ public class AuthRegisterViewConfig {
     final int rootViewId;
     final CustomInterface customInterface;
 
-    AuthRegisterViewConfig(Builder b) {
-        view = b.view;
-        rootViewId = b.rootViewId;
-        customInterface = b.customInterface;
+    AuthRegisterViewConfig(Builder builder) {
+        view = builder.view;
+        rootViewId = builder.rootViewId;
+        customInterface = builder.customInterface;
     }
 
     public static class Builder {

@@ -122,9 +122,9 @@ public class PhoneNumberAuthHelper {
         login.setText("本机号码一键登录");
         root.addView(login);
         CheckBox terms = new CheckBox(activity);
-        Object[] one = (Object[]) uiConfig.get("AppPrivacyOne", new Object[]{"", ""});
+        Object[] appPrivacyOne = (Object[]) uiConfig.get("AppPrivacyOne", new Object[]{"", ""});
         terms.setText(uiConfig.get("PrivacyBefore", "") + "" + uiConfig.get("VendorPrivacyPrefix", "")
-                + one[0] + uiConfig.get("VendorPrivacySuffix", ""));
+                + appPrivacyOne[0] + uiConfig.get("VendorPrivacySuffix", ""));
         terms.setTextColor((Integer) uiConfig.get("PrivacyOneColor", Color.BLACK));
         terms.setOnCheckedChangeListener((b, checked) -> click("700003", activity, "{\"isChecked\":" + checked + "}"));
         root.addView(terms);
